@@ -1,0 +1,7 @@
+package com.welvatro.waimaistaff.model;
+
+public class StaffBankResponse {
+    public String error;
+    public String message;
+    public BankData data;
+}

@@ -1,0 +1,8 @@
+package com.welvatro.waimaistaff.model;
+
+public class StaffResponse {
+
+    public String error;
+    public String message;
+    public Data data;
+}
