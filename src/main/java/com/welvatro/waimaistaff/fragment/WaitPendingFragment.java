@@ -21,7 +21,6 @@ import com.welvatro.waimaistaff.activity.MaiOrderDetailActivity;
 import com.welvatro.waimaistaff.activity.PaotuiOrderDetailActivity;
 import com.welvatro.waimaistaff.activity.SongOrderDetailActivity;
 import com.welvatro.waimaistaff.activity.WaimaiOrderDetailActivity;
-import com.welvatro.waimaistaff.adapter.HouseAndWeixiuOrderAdapter;
 import com.welvatro.waimaistaff.adapter.PaotuiOrderAdapter;
 import com.welvatro.waimaistaff.model.Items;
 import com.welvatro.waimaistaff.model.StaffResponse;
@@ -70,7 +69,6 @@ public class WaitPendingFragment extends Fragment {
     List<Items> items = new ArrayList<>();
     LinearLayoutManager layoutManager;
     PaotuiOrderAdapter paotuiAdapter;
-    HouseAndWeixiuOrderAdapter houseAdapter;
     /**
      * Highest page requested so far; it is decremented again when that page turns out empty, so a
      * later refresh or scroll starts from the last page that had data.

@@ -11,6 +11,7 @@ public class Data {
     public String name;
     public String score;
     public String type;
+    public String type_name;
     public String is_account;
     public String age;
     public String today_orders;//今日单量

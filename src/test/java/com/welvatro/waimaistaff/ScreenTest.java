@@ -1,0 +1,145 @@
+package com.welvatro.waimaistaff;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
+import com.welvatro.waimaistaff.model.Api;
+import com.welvatro.waimaistaff.model.StaffResponse;
+import com.welvatro.waimaistaff.utils.HttpUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.StaffServer;
+
+/** Runs screens against the server stand-in: a fresh seed per test, screens destroyed after it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void resetServer() {
+        StaffServer.start();
+        StaffServer.reset();
+    }
+
+    @After
+    public void destroyScreens() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            try {
+                controllers.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the test
+            }
+        }
+    }
+
+    /** Logs the seeded staff in through the API, as the login screen does. */
+    protected static void login() throws Exception {
+        StaffResponse sr = HttpUtils.requestData("staff/passport/login",
+                "{\"mobile\":\"13800000001\",\"passwd\":\"123456\"}").execute().body();
+        Api.TOKEN = sr.data.token;
+        Hawk.put("token", sr.data.token);
+    }
+
+    protected <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent());
+    }
+
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        controllers.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** Opens the screen that the given one started last. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T openNext(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", next);
+        return open((Class<T>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Runs the main looper until the condition holds, while answers come from the server. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void waitForText(Activity screen, String text) {
+        try { waitUntil(() -> shows(screen.getWindow().getDecorView(), text)); } catch (AssertionError e) { dump(screen.getWindow().getDecorView(), ""); throw e; }
+    }
+
+    static void dump(View v, String ind) { System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "")); if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  "); }
+
+    /** Whether a shown TextView under root holds exactly this text. */
+    protected static boolean shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** An object of the server's state, such as an order or the staff account, by its id. */
+    protected static JsonObject record(String list, String idField, String id) {
+        for (JsonElement element : StaffServer.state().getAsJsonArray(list)) {
+            if (element.getAsJsonObject().get(idField).getAsString().equals(id)) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(list + " has no " + id);
+    }
+}
