@@ -422,7 +422,9 @@ public final class StaffServer {
         String number = need(d, "id_number", "请填写身份证号");
         JsonObject v = obj("verify", "0", "id_name", name, "id_number", number, "id_photo", store("photo", file));
         me().add("verify", v);
-        return v.deepCopy();
+        JsonObject out = new JsonObject();
+        out.add("verify", v.deepCopy());
+        return out;
     }
 
     private static JsonObject accountSet(JsonObject d) {
@@ -716,7 +718,7 @@ public final class StaffServer {
             "account_info", s(info, "account_title") + "(" + s(info, "account_name") + s(info, "account_number") + ")",
             "money", fmt(money));
         list.add(w);
-        return w.deepCopy();
+        return obj("tixian_id", s(w, "tixian_id"), "money", s(w, "money"));
     }
 
     // ---- statistics ----

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -18,6 +22,8 @@ import com.welvatro.waimaistaff.model.Api;
 import com.welvatro.waimaistaff.model.StaffResponse;
 import com.welvatro.waimaistaff.utils.HttpUtils;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -80,6 +86,35 @@ public abstract class ScreenTest {
         return open((Class<T>) Class.forName(next.getComponent().getClassName()), next);
     }
 
+    /** Hands the result of a screen that finished back to the screen that started it. */
+    protected static void returnResult(Activity from, Activity started) {
+        shadowOf(from).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+        idle();
+    }
+
+    /** Picks a new picture in the image picker that the given screen opened and hands it back. */
+    protected void pickPicture(Activity from) throws Exception {
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/card.jpg");
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        Activity picker = openNext(from);
+        ((ListView) picker.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+        returnResult(from, picker);
+    }
+
+    protected static JsonObject staff() {
+        return record("staff", "id", "1");
+    }
+
+    /** Pulls the view down by a finger's drag, as a user asks for a refresh. */
+    protected static void pull(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, 200, 0));
+        idle();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -112,7 +147,7 @@ public abstract class ScreenTest {
         try { waitUntil(() -> shows(screen.getWindow().getDecorView(), text)); } catch (AssertionError e) { dump(screen.getWindow().getDecorView(), ""); throw e; }
     }
 
-    static void dump(View v, String ind) { System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "")); if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  "); }
+    protected static void dump(View v, String ind) { System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "")); if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  "); }
 
     /** Whether a shown TextView under root holds exactly this text. */
     protected static boolean shows(View root, String text) {

@@ -158,7 +158,7 @@ public class ApplyTixianActivity extends BaseActivity implements View.OnClickLis
     private void requestTixian(String api) {
         JsonObject json = new JsonObject();
         json.addProperty("money", inputMoney);
-        json.addProperty("", password.getText().toString().trim());
+        json.addProperty("password", password.getText().toString().trim());
         CustomeroadingIndicatorDialog.showProgressDialog(this);
         Call<StaffResponse> call = HttpUtils.requestData(api,json.toString());
         call.enqueue(new Callback<StaffResponse>() {

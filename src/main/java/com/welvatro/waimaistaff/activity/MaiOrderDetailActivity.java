@@ -545,15 +545,13 @@ public class MaiOrderDetailActivity extends BaseActivity implements View.OnClick
                                     replyTime.setText(Utils.convertDate(data.comment_info.reply_time, "yyyy-MM-dd HH:mm"));
                                 }
                             }
+                            if (sr.data.comment_info.photos.size() == 0) {
+                                commentPics.setVisibility(View.GONE);
+                            } else {
+                                commentPicAdapter.setData(sr.data.comment_info.photos);
+                            }
                         } else {
                             SnackUtils.show(orderNote, sr.message, null);
-                        }
-                        // This runs outside the success branch, so it reads sr.data even when
-                        // error is not "0".
-                        if (sr.data.comment_info.photos.size() == 0) {
-                            commentPics.setVisibility(View.GONE);
-                        } else {
-                            commentPicAdapter.setData(sr.data.comment_info.photos);
                         }
                     }
 

@@ -59,9 +59,8 @@ public class MessageActivity extends BaseActivity {
     List<Items> data=new ArrayList<>();
     MessageItemAdapter adapter;
     /**
-     * Gates the scroll-to-end load. requestMessage() sets it true, and the scroll listener clears
-     * it right after asking for the next page. Another page is only fetched after some other
-     * requestMessage() call sets it true again.
+     * Gates the scroll-to-end load. The scroll listener clears it when it asks for the next page,
+     * and the answer to a request sets it true again.
      */
     boolean isRefreshing=true;
     @Override
@@ -152,7 +151,6 @@ public class MessageActivity extends BaseActivity {
     }
 
     private void requestMessage(String api,int page) {
-         isRefreshing=true;
          // The list stays disabled for clicks until a response or failure arrives, so a tap can't
          // index into data while it is being replaced.
          messageList.setEnabled(false);
@@ -161,6 +159,7 @@ public class MessageActivity extends BaseActivity {
         HttpUtils.requestData(api,params.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
+                isRefreshing=true;
                 refreshLayout.setRefreshing(false);
                 StaffResponse staffResponse=response.body();
                 if (staffResponse.error.equals("0")){
@@ -172,6 +171,7 @@ public class MessageActivity extends BaseActivity {
                         // the empty-state view shows.
                         return;
                     }else {
+                        noMessage.setVisibility(View.GONE);
                         data.addAll(staffResponse.data.items);
                         adapter.setData(data);
                     }
@@ -183,6 +183,7 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
+                isRefreshing=true;
                 refreshLayout.setRefreshing(false);
                 SnackUtils.show(messageList,getString(R.string.网络出了点小问题),null);
                 messageList.setEnabled(true);

@@ -194,9 +194,7 @@ public class SongOrderDetailActivity extends BaseActivity implements View.OnClic
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(SongOrderDetailActivity.this, LookImageActivity.class);
                 Bundle b = new Bundle();
-                // Both grids open data.photos, so a tap on a comment picture shows the order
-                // photos rather than comment_info.photos.
-                b.putStringArrayList("pics", data.photos);
+                b.putStringArrayList("pics", data.comment_info.photos);
                 intent.putExtras(b);
                 intent.putExtra("page", position);
                 startActivity(intent);
@@ -494,15 +492,13 @@ public class SongOrderDetailActivity extends BaseActivity implements View.OnClic
                             replyTime.setText(Utils.convertDate(data.comment_info.reply_time, "yyyy-MM-dd HH:mm"));
                         }
                     }
+                    if (sr.data.comment_info.photos.size() == 0) {
+                        commentPics.setVisibility(View.GONE);
+                    } else {
+                        commentPicAdapter.setData(sr.data.comment_info.photos);
+                    }
                 } else {
                     SnackUtils.show(orderNote, sr.message, null);
-                }
-                // This runs even when error is not "0", so sr.data and comment_info must still be
-                // present on failure responses.
-                if (sr.data.comment_info.photos.size() == 0) {
-                    commentPics.setVisibility(View.GONE);
-                } else {
-                    commentPicAdapter.setData(sr.data.comment_info.photos);
                 }
             }
 

@@ -135,6 +135,7 @@ public class TiXianDetailActivity extends BaseActivity {
                         TiXianDetailActivity.this.page--;
                     } else {
                         // Rows are appended, so the list only shrinks when resetData clears it.
+                        noTixian.setVisibility(View.GONE);
                         data.addAll(sr.data.items);
                         adapter.setData(data);
                     }

@@ -93,8 +93,7 @@ public class TiXianDetailItemAdapter extends BaseAdapter {
         // dateline goes through Utils.convertDate with a minute-precision pattern, wrapped in
         // parentheses.
         holder.tixianTime.setText("("+Utils.convertDate(data.get(i).dateline, "yyyy-MM-dd HH:mm")+")");
-        // The numeric literal is prepended as plain text to the account info.
-        holder.accountInfo.setText("2131165482"+data.get(i).account_info);
+        holder.accountInfo.setText(context.getString(R.string.提现账户)+data.get(i).account_info);
         // Amounts are shown with a leading minus since each record is money taken out.
         holder.tixianMoney.setText("-"+data.get(i).money);
 

@@ -22,7 +22,7 @@ import com.welvatro.waimaistaff.activity.PaotuiOrderDetailActivity;
 import com.welvatro.waimaistaff.activity.SongOrderDetailActivity;
 import com.welvatro.waimaistaff.activity.WaimaiOrderDetailActivity;
 import com.welvatro.waimaistaff.adapter.PaotuiOrderAdapter;
-import com.welvatro.waimaistaff.model.Api;
+import com.welvatro.waimaistaff.model.Global;
 import com.welvatro.waimaistaff.model.Items;
 import com.welvatro.waimaistaff.model.StaffResponse;
 import com.welvatro.waimaistaff.utils.HttpUtils;
@@ -90,8 +90,8 @@ public class OrderCompleteFragment extends Fragment {
             items.clear();
             page = 1;
         }
-        // The first page always comes from the paotui endpoint, whatever Api.FROM holds, while
-        // load-more picks the endpoint from Api.FROM.
+        // The first page always comes from the paotui endpoint, whatever Global.from holds, while
+        // load-more picks the endpoint from Global.from.
         requestOrder("staff/paotui/order",page);
     }
 
@@ -156,16 +156,16 @@ public class OrderCompleteFragment extends Fragment {
                 // Load-more fires only on a downward scroll that shows the last item, while no
                 // other page request is pending and more data may exist.
                 if (lastItem >= totalCount - 1 && dy > 0 && isCanRefresh && isRefreshing) {
-                    if(Api.FROM.equals("house")){
+                    if("house".equals(Global.from)){
                         // ++page moves the field ahead before the request is sent; an empty reply
                         // moves it back.
                         requestOrder("staff/house/order" ,++page);
-                    }else if(Api.FROM.equals("weixiu")) {
+                    }else if("weixiu".equals(Global.from)) {
                         requestOrder("staff/weixiu/order" ,++page);
-                    }else if(Api.FROM.equals("paotui")) {
+                    }else if("paotui".equals(Global.from)) {
                         requestOrder("staff/paotui/order" ,++page);
                     }
-                    // If Api.FROM matches none of the three values, no request is sent but the
+                    // If Global.from matches none of the three values, no request is sent but the
                     // flag still turns false, so load-more stays off until another response comes
                     // back.
                     isRefreshing = false;
