@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StaffServer;
 
@@ -49,7 +50,11 @@ public abstract class ScreenTest {
     }
 
     @After
-    public void destroyScreens() {
+    public void destroyScreens() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(10);
+        }
         for (int i = controllers.size() - 1; i >= 0; i--) {
             try {
                 controllers.get(i).pause().stop().destroy();
@@ -104,6 +109,15 @@ public abstract class ScreenTest {
 
     protected static JsonObject staff() {
         return record("staff", "id", "1");
+    }
+
+    /** Taps a view of the dialog shown last. */
+    protected static void clickInDialog(int id) {
+        click(ShadowDialog.getLatestDialog().findViewById(id));
+    }
+
+    protected static String status(String orderId) {
+        return record("orders", "order_id", orderId).get("order_status").getAsString();
     }
 
     /** Pulls the view down by a finger's drag, as a user asks for a refresh. */

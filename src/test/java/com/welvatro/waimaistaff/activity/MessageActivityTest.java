@@ -49,8 +49,8 @@ public class MessageActivityTest extends ScreenTest {
         assertEquals("13", screen.data.get(0).msg_id);
         assertEquals(5, unread());
         screen.messageList.performItemClick(null, 0, 0);
-        waitUntil(() -> unread() == 4 && screen.data.size() == 10);
-        assertEquals("1", screen.data.get(0).is_read);
+        waitUntil(() -> screen.data.size() == 10 && screen.data.get(0).is_read.equals("1"));
+        assertEquals(4, unread());
         click(screen.titleRight);
         waitUntil(() -> unread() == 0);
     }

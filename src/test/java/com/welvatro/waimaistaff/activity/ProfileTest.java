@@ -68,6 +68,7 @@ public class ProfileTest extends ScreenTest {
         returnResult(base, name);
         assertEquals("王师傅", base.name.getText().toString());
         assertEquals("王师傅", staff().get("name").getAsString());
+        waitUntil(() -> manager.userName.getText().toString().equals("王师傅"));
     }
 
     @Test
