@@ -158,10 +158,8 @@ public abstract class ScreenTest {
     }
 
     protected static void waitForText(Activity screen, String text) {
-        try { waitUntil(() -> shows(screen.getWindow().getDecorView(), text)); } catch (AssertionError e) { dump(screen.getWindow().getDecorView(), ""); throw e; }
+        waitUntil(() -> shows(screen.getWindow().getDecorView(), text));
     }
-
-    protected static void dump(View v, String ind) { System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "")); if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  "); }
 
     /** Whether a shown TextView under root holds exactly this text. */
     protected static boolean shows(View root, String text) {

@@ -14,7 +14,7 @@ public class CommentManagerActivityTest extends ScreenTest {
         CommentManagerActivity comments = open(CommentManagerActivity.class);
         waitUntil(() -> comments.rows.size() == 3);
         assertEquals("未回复", comments.rows.get(1).get("reply"));
-        comments.commentList.performItemClick(null, 1, 1);
+        comments.list.performItemClick(null, 1, 1);
         ReplyActivity reply = openNext(comments);
         waitUntil(() -> reply.data != null);
         assertEquals(reply.data.content, reply.evaluationContent.getText().toString());

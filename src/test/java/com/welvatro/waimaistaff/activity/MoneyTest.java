@@ -102,6 +102,6 @@ public class MoneyTest extends ScreenTest {
         waitUntil(() -> income.rows.size() == 7);
         assertEquals("订单301收入", income.rows.get(0).get("intro"));
         assertTrue(income.rows.get(0).get("money").startsWith("+"));
-        assertEquals(View.GONE, income.findViewById(R.id.no_income).getVisibility());
+        assertEquals(View.GONE, income.findViewById(R.id.no_items).getVisibility());
     }
 }
