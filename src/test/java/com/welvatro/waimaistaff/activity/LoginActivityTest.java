@@ -1,7 +1,9 @@
 package com.welvatro.waimaistaff.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -11,6 +13,8 @@ import com.welvatro.waimaistaff.ScreenTest;
 import com.welvatro.waimaistaff.model.Api;
 
 import org.junit.Test;
+
+import standin.StaffServer;
 
 public class LoginActivityTest extends ScreenTest {
 
@@ -25,7 +29,7 @@ public class LoginActivityTest extends ScreenTest {
         LoginActivity login = open(LoginActivity.class);
         logIn(login, "13800000001", "123456");
         waitUntil(login::isFinishing);
-        assertEquals(standin.StaffServer.state().get("token").getAsString(), Api.TOKEN);
+        assertEquals(StaffServer.state().get("token").getAsString(), Api.TOKEN);
         assertEquals(Api.TOKEN, Hawk.get("token"));
         MainActivity main = openNext(login);
         waitUntil(() -> main.userName.getText().toString().equals("张师傅"));
@@ -38,7 +42,7 @@ public class LoginActivityTest extends ScreenTest {
         assertTrue(shows(login.getWindow().getDecorView(), login.getString(R.string.请填写正确的信息)));
         logIn(login, "13800000001", "654321");
         waitForText(login, "账号或密码错误");
-        assertTrue(!login.isFinishing());
+        assertFalse(login.isFinishing());
     }
 
     @Test
@@ -46,6 +50,6 @@ public class LoginActivityTest extends ScreenTest {
         login();
         LoginActivity login = open(LoginActivity.class);
         assertTrue(login.isFinishing());
-        assertEquals(MainActivity.class.getName(), org.robolectric.Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }

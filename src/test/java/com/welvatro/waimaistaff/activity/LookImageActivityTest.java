@@ -3,6 +3,7 @@ package com.welvatro.waimaistaff.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -16,7 +17,7 @@ public class LookImageActivityTest extends ScreenTest {
     @Test
     public void opensAnOrdersPictureAtItsPageAndClosesOnATap() throws Exception {
         login();
-        MaiOrderDetailActivity detail = open(MaiOrderDetailActivity.class, new android.content.Intent().putExtra("order_id", "101"));
+        MaiOrderDetailActivity detail = open(MaiOrderDetailActivity.class, new Intent().putExtra("order_id", "101"));
         waitUntil(() -> detail.data != null);
         detail.pics.performItemClick(null, 1, 1);
         LookImageActivity viewer = openNext(detail);

@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 
 import com.welvatro.waimaistaff.R;
 import com.welvatro.waimaistaff.ScreenTest;
+import com.welvatro.waimaistaff.model.Verify;
 
 import java.util.Arrays;
 
@@ -86,7 +87,7 @@ public class MainActivityTest extends ScreenTest {
         click(main.goVerify);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SetIdentityActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("3", ((com.welvatro.waimaistaff.model.Verify) next.getSerializableExtra("verify")).verify);
+        assertEquals("3", ((Verify) next.getSerializableExtra("verify")).verify);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.welvatro.waimaistaff.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -18,6 +21,7 @@ import com.welvatro.waimaistaff.ScreenTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The order detail screens: each kind's way through its statuses, cancel, the path screen. */
 public class OrderDetailTest extends ScreenTest {
@@ -56,12 +60,12 @@ public class OrderDetailTest extends ScreenTest {
         step(buy, "101", "4", true);
         waitUntil(() -> buy.receiving.getText().toString().equals("设定总额"));
         click(buy.receiving);
-        ((android.widget.EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.input_money)).setText("88");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_money)).setText("88");
         clickInDialog(R.id.dialog_ok);
         waitUntil(() -> status("101").equals("5"));
         waitUntil(() -> buy.jiesuanStatus.getText().toString().equals("未付款"));
         assertEquals("88.00", buy.jiesuanMoney.getText().toString());
-        assertTrue(!buy.receiving.isEnabled());
+        assertFalse(buy.receiving.isEnabled());
     }
 
     @Test
@@ -89,8 +93,8 @@ public class OrderDetailTest extends ScreenTest {
     public void takeoutOrderShowsItsShopAndGoesThroughToFinished() {
         WaimaiOrderDetailActivity takeout = detail(WaimaiOrderDetailActivity.class, "103");
         waitUntil(() -> takeout.data != null);
-        assertEquals("老乡鸡(长江西路店)", ((android.widget.TextView) takeout.findViewById(R.id.shop_name)).getText().toString());
-        assertEquals(2, ((android.view.ViewGroup) takeout.findViewById(R.id.products)).getChildCount());
+        assertEquals("老乡鸡(长江西路店)", ((TextView) takeout.findViewById(R.id.shop_name)).getText().toString());
+        assertEquals(2, ((ViewGroup) takeout.findViewById(R.id.products)).getChildCount());
         step(takeout, "103", "1", false);
         step(takeout, "103", "3", true);
         step(takeout, "103", "8", true);
@@ -102,7 +106,7 @@ public class OrderDetailTest extends ScreenTest {
     public void otherErrandShowsItsKindAndGoesThroughToFinished() {
         PaotuiOrderDetailActivity errand = detail(PaotuiOrderDetailActivity.class, "104");
         waitUntil(() -> errand.data != null);
-        assertEquals("帮我排队", ((android.widget.TextView) errand.findViewById(R.id.order_type)).getText().toString());
+        assertEquals("帮我排队", ((TextView) errand.findViewById(R.id.order_type)).getText().toString());
         step(errand, "104", "1", false);
         step(errand, "104", "3", true);
         step(errand, "104", "8", true);
@@ -128,7 +132,7 @@ public class OrderDetailTest extends ScreenTest {
         waitUntil(() -> song.data != null);
         click(song.lookPath);
         SongLookPathActivity path = openNext(song);
-        assertTrue(((android.widget.TextView) path.findViewById(R.id.distance)).getText().toString().endsWith("km"));
+        assertTrue(((TextView) path.findViewById(R.id.distance)).getText().toString().endsWith("km"));
         assertEquals("已取件", path.receiving.getText().toString());
         click(path.receiving);
         clickInDialog(R.id.dialog_ok);

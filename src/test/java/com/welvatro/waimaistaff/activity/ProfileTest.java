@@ -114,7 +114,7 @@ public class ProfileTest extends ScreenTest {
         pickPicture(identity);
         click(identity.okBtn);
         waitUntil(identity::isFinishing);
-        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(identity).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(identity).getResultCode());
         assertEquals("0", staff().getAsJsonObject("verify").get("verify").getAsString());
         assertEquals("张三", staff().getAsJsonObject("verify").get("id_name").getAsString());
         returnResult(manager, identity);

@@ -18,6 +18,7 @@ import com.welvatro.waimaistaff.service.RequestOrderService;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SettingActivityTest extends ScreenTest {
     MainActivity main;
@@ -65,8 +66,8 @@ public class SettingActivityTest extends ScreenTest {
         assertEquals(setting.settingSeekbar.getMax(), audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
 
         click(setting.checkUpdate);
-        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), setting.getString(R.string.是否要更新)));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), setting.getString(R.string.是否要更新)));
     }
 
     @Test

@@ -9,12 +9,14 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.welvatro.waimaistaff.R;
 import com.welvatro.waimaistaff.ScreenTest;
 import com.welvatro.waimaistaff.activity.MainActivity;
 import com.welvatro.waimaistaff.activity.MaiOrderDetailActivity;
 import com.welvatro.waimaistaff.activity.PaotuiOrderDetailActivity;
 import com.welvatro.waimaistaff.activity.SongOrderDetailActivity;
 import com.welvatro.waimaistaff.activity.WaimaiOrderDetailActivity;
+import com.welvatro.waimaistaff.model.Global;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +31,7 @@ public class OrderListTest extends ScreenTest {
     public void openMain() throws Exception {
         login();
         main = open(MainActivity.class);
-        waitUntil(() -> "paotui".equals(com.welvatro.waimaistaff.model.Global.from));
+        waitUntil(() -> "paotui".equals(Global.from));
     }
 
     private <T extends Fragment> T list(Class<T> kind) {
@@ -88,7 +90,7 @@ public class OrderListTest extends ScreenTest {
             done.addProperty("order_id", String.valueOf(500 + i));
             orders.add(done);
         }
-        click(main.findViewById(com.welvatro.waimaistaff.R.id.complete_layout));
+        click(main.findViewById(R.id.complete_layout));
         OrderCompleteFragment done = list(OrderCompleteFragment.class);
         pull(done.refreshLayout);
         waitUntil(() -> done.items.size() == 10);

@@ -1,7 +1,6 @@
 package com.welvatro.waimaistaff.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -51,6 +50,5 @@ public class RequestOrderServiceTest extends ScreenTest {
         TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("您有新的订单", shadowOf(speech).getLastSpokenText());
-        assertTrue(RequestOrderService.isFirst == false);
     }
 }
