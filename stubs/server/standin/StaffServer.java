@@ -1,6 +1,8 @@
-// Stands in for the app's backend (see shared/API.md): a small JDK HTTP server on 127.0.0.1 whose
-// state lives in memory, seeded from seed.json ("@-3d", "@+1h", "@-90s", "@-5m" there mean that
-// long before/after the load time and become unix seconds).
+// Stands in for the app's backend: a small JDK HTTP server on 127.0.0.1 that answers each API the app
+// posts to (the path names it; the form's "data" holds a JSON object and "TOKEN" the login token) with
+// {"error", "message", "data"}, error "0" on success. Its state lives in memory, seeded from seed.json
+// ("@-3d", "@+1h", "@-90s", "@-5m" there mean that long before/after the load time and become unix
+// seconds).
 package standin;
 
 import com.google.gson.Gson;

@@ -22,10 +22,6 @@ public class ViewPager extends FrameLayout {
     private PagerAdapter adapter;
     private int current;
 
-    public ViewPager(Context context) {
-        super(context);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -27,10 +27,6 @@ public class SwipeRefreshLayout extends FrameLayout {
     private int[] colors = {Color.BLACK};
     private int backgroundColor = Color.WHITE;
 
-    public SwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -16,10 +16,6 @@ public class RecyclerView extends ScrollView {
     private final List<OnScrollListener> scrollListeners = new ArrayList<>();
     private Adapter adapter;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         rows = new LinearLayout(context);
@@ -55,7 +51,7 @@ public class RecyclerView extends ScrollView {
         rows.removeAllViews();
         int count = adapter == null ? 0 : adapter.getItemCount();
         for (int i = 0; i < count; i++) {
-            ViewHolder holder = adapter.onCreateViewHolder(rows, adapter.getItemViewType(i));
+            ViewHolder holder = adapter.onCreateViewHolder(rows, 0);
             adapter.onBindViewHolder(holder, i);
             rows.addView(holder.itemView);
         }
@@ -77,10 +73,6 @@ public class RecyclerView extends ScrollView {
         public abstract void onBindViewHolder(VH holder, int position);
 
         public abstract int getItemCount();
-
-        public int getItemViewType(int position) {
-            return 0;
-        }
 
         public final void notifyDataSetChanged() {
             if (recyclerView != null) {

@@ -6,11 +6,9 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.app.NotificationCompat;
 
-import com.orhanobut.hawk.Hawk;
 import com.welvatro.waimaistaff.R;
 import com.welvatro.waimaistaff.activity.MainActivity;
 import com.welvatro.waimaistaff.model.Global;
@@ -19,7 +17,7 @@ import java.util.Locale;
 
 /**
  * Reminds the staff of a new order (RequestOrderService's "android.welvatro.NEW_ORDER") as the
- * settings screen sets it: the notification sound at the set volume, a vibration when Global.vibrator,
+ * settings screen sets it: the notification sound, a vibration when Global.vibrator,
  * and a spoken reminder when Global.speech.
  */
 public class NewOrderReceiver extends BroadcastReceiver {
@@ -28,10 +26,6 @@ public class NewOrderReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         final Context app = context.getApplicationContext();
-        if (Hawk.contains("volume")) {
-            AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-            am.setStreamVolume(AudioManager.STREAM_NOTIFICATION, Hawk.<Integer>get("volume"), 0);
-        }
         PendingIntent pi = PendingIntent.getActivity(app, 0, new Intent(app, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = new NotificationCompat.Builder(app)
                 .setContentTitle(app.getString(R.string.name)).setContentText(app.getString(R.string.您有新的订单))

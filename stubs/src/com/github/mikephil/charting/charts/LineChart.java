@@ -35,10 +35,6 @@ public class LineChart extends View {
     private boolean autoScaleMinMaxEnabled;
     private float visibleYRangeMaximum = Float.MAX_VALUE;
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,10 +7,6 @@ public class Legend extends ComponentBase {
     private LegendForm form = LegendForm.SQUARE;
     private float formSize = 8f;
 
-    public LegendForm getForm() {
-        return form;
-    }
-
     public void setForm(LegendForm form) {
         this.form = form;
     }

@@ -15,10 +15,6 @@ public class YAxis extends ComponentBase {
         this.dependency = dependency;
     }
 
-    public AxisDependency getAxisDependency() {
-        return dependency;
-    }
-
     public void setPosition(YAxisLabelPosition position) {
         this.position = position;
     }
