@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.function.UnaryOperator;
@@ -58,6 +59,7 @@ public final class StaffServer {
     private static final List<String> WORK = Arrays.asList("1", "2", "3", "4");
     private static final byte[] APK = new byte[32 * 1024];
     private static final Map<String, byte[]> FILES = new HashMap<>();
+    private static final Map<String, long[]> TROUBLE = new ConcurrentHashMap<>();
     private static JsonObject st;
     private static String base;
 
@@ -161,6 +163,16 @@ public final class StaffServer {
             st = seed;
             FILES.clear();
         }
+        TROUBLE.clear();
+    }
+
+    /**
+     * Test control until the next reset: after delayMillis, answers a post to api ("*": to any api) with
+     * this HTTP status and no JSON, as a broken server does; 0 drops the connection unanswered, as a
+     * broken network does; 200 answers as usual, only late.
+     */
+    public static void trouble(String api, int status, long delayMillis) {
+        TROUBLE.put(api, new long[]{status, delayMillis});
     }
 
     public static String lastCode(String mobile) {
@@ -193,6 +205,22 @@ public final class StaffServer {
                         : "application/octet-stream", bytes);
                 }
                 return;
+            }
+            long[] trouble = TROUBLE.getOrDefault(path, TROUBLE.get("*"));
+            if (trouble != null) {
+                try {
+                    Thread.sleep(trouble[1]);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                if (trouble[0] == 0) {
+                    ex.close();
+                    return;
+                }
+                if (trouble[0] != 200) {
+                    send(ex, (int) trouble[0], "text/plain", "trouble".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
             }
             Map<String, String> form = new HashMap<>();
             byte[][] file = new byte[1][];

@@ -92,7 +92,7 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
             // A single-space face is treated like an empty one, so the default round picture is
             // shown instead of a URL load.
             if(!TextUtils.isEmpty(face) && !TextUtils.equals(face, " ")) {
-                Glide.with(this).load("http://www.staffapp.example/attachs/" + face).transform(new GlideCircleTransform(this)).into(head);
+                Glide.with(this).load("https://www.staffapp.example/attachs/" + face).transform(new GlideCircleTransform(this)).into(head);
             } else {
                 head.setImageBitmap(Utils.toRoundBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.order_default_pic)));
             }

@@ -273,7 +273,7 @@ public class MaiOrderDetailActivity extends BaseActivity implements View.OnClick
                     timer.schedule(timerTask, 500, 1000);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
-                        mediaPlayer.setDataSource(this, Uri.parse("http://files.example/attachs/" + data.voice_info.voice));
+                        mediaPlayer.setDataSource(this, Uri.parse("https://files.example/attachs/" + data.voice_info.voice));
                         // prepare() is synchronous, so the onPrepared listener set further down is
                         // registered only after preparation has already finished. Playback start
                         // then depends on that listener still being called.
@@ -530,7 +530,7 @@ public class MaiOrderDetailActivity extends BaseActivity implements View.OnClick
                                 // scale must match the bar's max.
                                 evaluationStar.setProgress(Integer.parseInt(data.comment_info.score));
                                 Glide.with(MaiOrderDetailActivity.this)
-                                        .load("http://files.example/attachs/" + data.comment_info.member_face)
+                                        .load("https://files.example/attachs/" + data.comment_info.member_face)
                                         .transform(new GlideCircleTransform(MaiOrderDetailActivity.this))
                                         .into(evaluationHead);
                                 receiving.setText(R.string.立即回复);

@@ -305,7 +305,7 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
             // A single space is also treated as "no avatar", so the bundled default picture is
             // shown.
             if (!TextUtils.isEmpty(data.face) && !TextUtils.equals(data.face, " ")) {
-                Glide.with(this).load("http://www.staff-app.example/attachs/" + data.face).transform(new GlideCircleTransform(this)).into(head);
+                Glide.with(this).load("https://www.staff-app.example/attachs/" + data.face).transform(new GlideCircleTransform(this)).into(head);
             } else {
                 head.setImageBitmap(Utils.toRoundBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.order_default_pic)));
             }

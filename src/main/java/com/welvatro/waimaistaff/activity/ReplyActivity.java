@@ -148,7 +148,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
                     evaluationTime.setText(Utils.convertDate(staffResponse.data.dateline, "yyyy-MM-dd HH:mm"));
                     // member_face is a relative path appended to the attachments base URL. The
                     // image is cropped to a circle.
-                    Glide.with(ReplyActivity.this).load("http://www.delivery.example/attachs/" + staffResponse.data.member_face).transform(new GlideCircleTransform(ReplyActivity.this)).into(evaluationHead);
+                    Glide.with(ReplyActivity.this).load("https://www.delivery.example/attachs/" + staffResponse.data.member_face).transform(new GlideCircleTransform(ReplyActivity.this)).into(evaluationHead);
                     // An empty photo list hides the grid, and the adapter is never filled.
                     if (staffResponse.data.photos.size() == 0){
                         commentPics.setVisibility(View.GONE);

@@ -124,7 +124,7 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
                 // submit button, is disabled whatever the status.
                 trueName.setText(verify.id_name);
                 userCard.setText(verify.id_number);
-                Glide.with(this).load("http://www.staff-images.example/attachs/" + verify.id_photo).into(addCard);
+                Glide.with(this).load("https://www.staff-images.example/attachs/" + verify.id_photo).into(addCard);
                 trueName.setEnabled(false);
                 userCard.setEnabled(false);
                 addCard.setEnabled(false);

@@ -276,7 +276,7 @@ public class SongOrderDetailActivity extends BaseActivity implements View.OnClic
                     new Timer().schedule(timerTask, 500, 1000);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
-                        mediaPlayer.setDataSource(this, Uri.parse("http://www.delivery-host.example/attachs/" + data.voice_info.voice));
+                        mediaPlayer.setDataSource(this, Uri.parse("https://www.delivery-host.example/attachs/" + data.voice_info.voice));
                         // prepare() is synchronous and blocks until ready. If it fails, the
                         // exception is only printed and the timer keeps ticking.
                         mediaPlayer.prepare();
@@ -481,7 +481,7 @@ public class SongOrderDetailActivity extends BaseActivity implements View.OnClic
                         // The score string is used directly as RatingBar progress, so its scale
                         // follows the bar's max.
                         evaluationStar.setProgress(Integer.parseInt(data.comment_info.score));
-                        Glide.with(SongOrderDetailActivity.this).load("http://www.delivery-host.example/attachs/" + data.comment_info.member_face).transform(new GlideCircleTransform(SongOrderDetailActivity.this)).into(evaluationHead);
+                        Glide.with(SongOrderDetailActivity.this).load("https://www.delivery-host.example/attachs/" + data.comment_info.member_face).transform(new GlideCircleTransform(SongOrderDetailActivity.this)).into(evaluationHead);
                         receiving.setText(R.string.立即回复);
                         receiving.setEnabled(true);
                         receiving.setTextColor(getResources().getColor(R.color.ashOrange));

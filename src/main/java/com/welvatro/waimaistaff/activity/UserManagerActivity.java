@@ -324,7 +324,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
             if (!TextUtils.isEmpty(data.face) && !TextUtils.equals(data.face, " ")) {
                 // face holds a path relative to the attachment host, e.g. "a/b.jpg" loads
                 // ".../attachs/a/b.jpg".
-                Glide.with(this).load("http://www.attachments.example/attachs/" + data.face).transform(new GlideCircleTransform(this)).into(head);
+                Glide.with(this).load("https://www.attachments.example/attachs/" + data.face).transform(new GlideCircleTransform(this)).into(head);
             } else {
                 head.setImageBitmap(Utils.toRoundBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.order_default_pic)));
             }

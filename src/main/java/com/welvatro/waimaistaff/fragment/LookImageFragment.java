@@ -27,7 +27,7 @@ public class LookImageFragment extends Fragment {
         ImageView img = (ImageView) view.findViewById(R.id.img);
         // The argument is a path appended to a fixed attachment base URL.
         Glide.with(getActivity())
-                .load("http://www.images.example/attachs/"+imageUrl)
+                .load("https://www.images.example/attachs/"+imageUrl)
                 .into(img);
 
         img.setOnClickListener(new View.OnClickListener() {

@@ -81,6 +81,7 @@ public class RequestOrderService extends Service implements AMapLocationListener
         super.onDestroy();
         stopForeground(true);
         mlocationClient.stopLocation();
+        mlocationClient.onDestroy();
     }
 
     /**

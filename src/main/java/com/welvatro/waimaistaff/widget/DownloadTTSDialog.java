@@ -49,7 +49,7 @@ public class DownloadTTSDialog extends Dialog {
         switch (view.getId()) {
             case R.id.xunfei:
                 final File xunfeiFile = new File("/sdcard/xunfei_tts.apk");
-                HttpRequest.download("http://shouji.360tpcdn.com/150629/5fb29ca85bc4d0c874efc7c7d08647df/com.iflytek.speechcloud_112.apk", xunfeiFile, new FileDownloadCallback() {
+                HttpRequest.download("https://shouji.360tpcdn.com/150629/5fb29ca85bc4d0c874efc7c7d08647df/com.iflytek.speechcloud_112.apk", xunfeiFile, new FileDownloadCallback() {
                     /**要开始执行下载了
                      */
                     @Override public void onStart() {
@@ -94,7 +94,7 @@ public class DownloadTTSDialog extends Dialog {
                 break;
             case R.id.google:
                 final File googleFile = new File("/sdcard/google_tts.apk");
-                HttpRequest.download("http://www.ijh.cc/attachs/down/com.google.tts.3.9.11.apk", googleFile, new FileDownloadCallback() {
+                HttpRequest.download("https://www.ijh.cc/attachs/down/com.google.tts.3.9.11.apk", googleFile, new FileDownloadCallback() {
                     /**要开始执行下载了
                      */
                     @Override public void onStart() {
