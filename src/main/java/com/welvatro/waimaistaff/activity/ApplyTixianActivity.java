@@ -25,6 +25,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ApplyTixianActivity extends BaseActivity implements View.OnClickListener {
@@ -81,8 +82,13 @@ public class ApplyTixianActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                inputMoney = 0;
                 if (!TextUtils.isEmpty(s)) {
-                    inputMoney = Double.parseDouble(s.toString());
+                    try {
+                        inputMoney = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        // a lone decimal point is no amount yet
+                    }
                     if (inputMoney > canMoney) {
                         tip.setVisibility(View.VISIBLE);
                     } else {
@@ -105,6 +111,10 @@ public class ApplyTixianActivity extends BaseActivity implements View.OnClickLis
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 hidenProgress();
                 StaffResponse sr = response.body();
+                if (sr == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (sr.error.equals("0")) {
                     money.setText(sr.data.accountMoney);
                     chooseBank.setText(sr.data.account_type + "("+sr.data.account_name + sr.data.account_number+")");
@@ -117,6 +127,7 @@ public class ApplyTixianActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
                 hidenProgress();
+                SnackUtils.show(chooseBank, getString(R.string.网络出了点小问题), null);
             }
         });
     }
@@ -166,6 +177,10 @@ public class ApplyTixianActivity extends BaseActivity implements View.OnClickLis
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 CustomeroadingIndicatorDialog.dismiss();
                 StaffResponse sr = response.body();
+                if (sr == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (sr.error.equals("0")) {
                     setResult(RESULT_OK);
                     finish();

@@ -19,6 +19,7 @@ import com.welvatro.waimaistaff.utils.SnackUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -65,6 +66,10 @@ public class MoneyManagerActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 StaffResponse staffResponse = response.body();
+                if (staffResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (staffResponse.error.equals("0")) {
                     // The pending-withdrawal row is shown only when total_wait_money is non-empty
                     // and not exactly "0". A value such as "0.00" still shows it. The row is never

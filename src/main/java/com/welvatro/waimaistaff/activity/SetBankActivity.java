@@ -43,6 +43,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -96,7 +97,7 @@ public class SetBankActivity extends BaseActivity implements View.OnClickListene
 
     private void initData(){
         // Enqueued before the saved values are filled in. Its callback runs later and sets the
-        // bank text to the first list entry.
+        // bank text to the first list entry when no saved title is shown.
         requestBank();
         titleName.setText(R.string.开户行设置);
         // Expects the cached "user" entry to be a Data object that carries account_info.
@@ -154,6 +155,10 @@ public class SetBankActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 StaffResponse staffResponse = response.body();
+                if (staffResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (staffResponse.error.equals("0")){
                     // RESULT_OK tells the caller that the account was saved.
                     setResult(RESULT_OK);
@@ -178,14 +183,20 @@ public class SetBankActivity extends BaseActivity implements View.OnClickListene
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 hideProgerss();
                 ResponseBody resp = response.body();
+                if (resp == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 Gson gson = new Gson();
                 StaffBankResponse staffBankResponse = gson.fromJson(resp.charStream(),StaffBankResponse.class);
                 if(staffBankResponse.error.equals("0")){
                     bankItems = staffBankResponse.data.items;
                     bankAdapter.setData(bankItems);
-                    // Preselects the first bank, replacing any saved title shown from the cache.
+                    // Preselects the first bank unless a saved title is shown from the cache.
                     // An empty list makes get(0) throw.
-                    bank.setText(bankItems.get(0));
+                    if (TextUtils.isEmpty(bank.getText())) {
+                        bank.setText(bankItems.get(0));
+                    }
                     // The popup width matches the chooser row. It is created only here, so taps on
                     // choose_bank before the list loads do nothing.
                     chooseBankPop = new PopupWindow(chooseBankView, chooseBank.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -50,6 +50,7 @@ import org.simple.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -212,6 +213,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (tts != null) {
+            tts.shutdown();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.remind, R.id.vibrator, R.id.warning_layout, R.id.speech, R.id.what_speech, R.id.check_update, R.id.exit_login,R.id.title_back})
     @Override
     public void onClick(View view) {
@@ -263,6 +272,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // flag is only saved from onActivityResult after the data check passes. Disabling
                 // takes effect immediately.
                 if (speech.isChecked()) {
+                    if (tts != null) {
+                        tts.shutdown();
+                    }
                     tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
                         @Override
                         public void onInit(int i) {
@@ -304,8 +316,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Reports the work status (1 working, 0 resting) to the given endpoint. A snack is shown only
-     * when error is "0". Network failures are ignored, so the local toggle can differ from the
+     * Reports the work status (1 working, 0 resting) to the given endpoint. A snack is shown when
+     * error is "0" and on a network failure, after which the local toggle can differ from the
      * server.
      */
     private void requestWorkStatus(String api, final int status) {
@@ -321,6 +333,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 StaffResponse sr = response.body();
+                if (sr == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (sr.error.equals("0")) {
                     if (status == 1) {
                         SnackUtils.show(exitLogin, getString(R.string.开始工作), null);
@@ -332,14 +348,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-
+                SnackUtils.show(exitLogin, getString(R.string.网络出了点小问题), null);
             }
         });
     }
 
     /**
-     * Asks the server for the newest staff version. The comparison is a plain string comparison,
-     * so "1.10" sorts before "1.9".
+     * Asks the server for the newest staff version. The versions are compared part by part, so
+     * "1.10" is newer than "1.9".
      */
     private void requestCheckUpdate() {
         Call<StaffResponse> call = HttpUtils.requestData("client/app/checkupgrade", "");
@@ -347,9 +363,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 StaffResponse sr = response.body();
+                if (sr == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (sr.error.equals("0")) {
                     String updateVersion = sr.data.staff_version;
-                    if (updateVersion.compareTo(getVersion()) > 0) {
+                    if (compareVersion(updateVersion, getVersion()) > 0) {
                         showDialog(getString(R.string.是否要更新), sr.data.staff_download);
                     } else {
                         SnackUtils.show(exitLogin, getString(R.string.当前已是最新版本), null);
@@ -364,6 +384,22 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 SnackUtils.show(exitLogin, getString(R.string.网络出了点小问题), null);
             }
         });
+    }
+
+    /**
+     * Compares dotted versions part by part: numbers by value, other parts as text, a missing part
+     * as "0".
+     */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+            int c = p.matches("\\d{1,18}") && q.matches("\\d{1,18}") ? Long.compare(Long.parseLong(p), Long.parseLong(q)) : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private void showProgress() {

@@ -26,6 +26,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -78,6 +79,7 @@ public class TiXianDetailActivity extends BaseActivity {
             data.clear();
         }
         page = 1;
+        isRefreshing = false;
         requestTiXianDetail("staff/money/txlog", 1);
     }
 
@@ -122,6 +124,10 @@ public class TiXianDetailActivity extends BaseActivity {
                 isRefreshing = true;
                 refreshLayout.setRefreshing(false);
                 StaffResponse sr = response.body();
+                if (sr == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // An error code of "0" means success; anything else shows the server message
                 // instead.
                 if (sr.error.equals("0")) {

@@ -1,6 +1,7 @@
 package com.welvatro.waimaistaff.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -12,6 +13,7 @@ import com.welvatro.waimaistaff.ScreenTest;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StaffServer;
 
@@ -72,6 +74,54 @@ public class MoneyTest extends ScreenTest {
         assertTrue(shows(money.getWindow().getDecorView(), "提现成功"));
         JsonArray withdrawals = StaffServer.state().getAsJsonArray("withdrawals");
         assertEquals("50.00", withdrawals.get(withdrawals.size() - 1).getAsJsonObject().get("money").getAsString());
+    }
+
+    @Test
+    public void keepsTheSavedBankAndTellsOfAFailedSave() throws Exception {
+        staff().getAsJsonObject("account_info").addProperty("account_title", "招商银行");
+        UserManagerActivity manager = open(UserManagerActivity.class);
+        waitUntil(() -> manager.data != null);
+        click(manager.setBank);
+        SetBankActivity bank = openNext(manager);
+        waitUntil(() -> bank.chooseBankPop != null);
+        assertEquals("招商银行", bank.bank.getText().toString());
+        StaffServer.trouble("staff/account/account_set", 500, 0);
+        click(bank.okBtn);
+        waitForText(bank, "网络出了点小问题");
+        assertFalse(bank.isFinishing());
+    }
+
+    @Test
+    public void takesNoPartOrClearedAmount() {
+        ApplyTixianActivity apply = open(ApplyTixianActivity.class);
+        waitUntil(() -> apply.money.getText().toString().equals("143.00"));
+        apply.tixianMoney.setText(".");
+        assertEquals(View.GONE, apply.tip.getVisibility());
+        apply.tixianMoney.setText("50");
+        apply.tixianMoney.setText("");
+        apply.password.setText("123456");
+        click(apply.confirmTixian);
+        waitForText(apply, "提现金额不正确");
+        assertEquals(3, StaffServer.state().getAsJsonArray("withdrawals").size());
+    }
+
+    @Test
+    public void showsServerErrorsOnTheMoneyScreens() throws Exception {
+        UserManagerActivity manager = open(UserManagerActivity.class);
+        waitUntil(() -> manager.data != null);
+        StaffServer.trouble("*", 500, 0);
+        click(manager.setBank);
+        waitForText(openNext(manager), "网络出了点小问题");
+        MoneyManagerActivity money = open(MoneyManagerActivity.class);
+        waitForText(money, "网络出了点小问题");
+        click(money.applyTixian);
+        ApplyTixianActivity apply = openNext(money);
+        waitUntil(() -> apply.flLoading.getVisibility() == View.GONE);
+        apply.password.setText("123456");
+        click(apply.confirmTixian);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(apply.titleRight);
+        waitForText(openNext(apply), "网络出了点小问题");
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Looper;
 
 import com.orhanobut.hawk.Hawk;
 import com.welvatro.waimaistaff.R;
@@ -19,6 +20,10 @@ import com.welvatro.waimaistaff.service.RequestOrderService;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import standin.StaffServer;
 
 public class SettingActivityTest extends ScreenTest {
     MainActivity main;
@@ -55,6 +60,16 @@ public class SettingActivityTest extends ScreenTest {
         assertEquals(RequestOrderService.class.getName(), shadowOf(main).getNextStoppedService().getComponent().getClassName());
         waitForText(setting, "休息中");
         assertEquals("0", staff().get("status").getAsString());
+    }
+
+    @Test
+    public void showsServerErrorsOfTheUpdateCheckAndTheWorkToggle() {
+        StaffServer.trouble("*", 500, 0);
+        click(setting.checkUpdate);
+        waitForText(setting, "网络出了点小问题");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        click(setting.remind);
+        waitForText(setting, "网络出了点小问题");
     }
 
     @Test
