@@ -218,6 +218,7 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
                 catch (FileNotFoundException e)
                 {
                     e.printStackTrace();
+                    return;
                 }
                 finally
                 {
@@ -236,8 +237,7 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
                         e.printStackTrace();
                     }
                 }
-                // The upload still runs if opening the file failed, using whatever file exists at
-                // that path.
+                // Reached only when the file could be opened; a failed open returns above.
                 File headImg = new File(fileName);
                 uploadHead("staff/account/update_face", headImg);
             }

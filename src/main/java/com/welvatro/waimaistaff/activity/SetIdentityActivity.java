@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.welvatro.waimaistaff.R;
 import com.welvatro.waimaistaff.model.StaffResponse;
 import com.welvatro.waimaistaff.model.Verify;
@@ -144,8 +145,8 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
                 // Name and number are trimmed first, so whitespace-only input counts as empty.
                 if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(number)) {
                     String img;
-                    // A gallery pick takes precedence over a camera photo. The camera file in
-                    // fileName is used only when nothing was selected from the gallery.
+                    // A camera photo clears the gallery pick, so the picture shown is the one sent:
+                    // the camera file in fileName is used only when no gallery pick came after it.
                     if (path.size() == 0) {
                         if (!TextUtils.isEmpty(fileName)) {
                             img = fileName;
@@ -279,8 +280,7 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
             fileDir.mkdirs();
             // 证件照文件地址
             fileName = new File(fileDir, "card.jpg").getAbsolutePath();
-            // The image load is started before the bitmap has been written to the file below.
-            Glide.with(this).load(fileName).into(addCard);
+            path.clear();
 
             // 打开文件io流得到fos
             FileOutputStream fos = null;
@@ -303,10 +303,12 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
             }
+            // Loaded once the bitmap is written, and past the caches, which still hold an earlier
+            // capture under the same path.
+            Glide.with(this).load(fileName).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(addCard);
         }
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
-            // This replaces the whole list. Because gallery results win at submit time, a later
-            // camera capture is not used once a gallery pick exists.
+            // This replaces the whole list, which a later camera capture clears again.
             path = data.getStringArrayListExtra("select_result");
             Glide.with(this).load(path.get(0)).into(addCard);
         }

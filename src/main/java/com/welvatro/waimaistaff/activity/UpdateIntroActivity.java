@@ -20,6 +20,7 @@ import com.welvatro.waimaistaff.utils.SnackUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -70,6 +71,10 @@ public class UpdateIntroActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                             StaffResponse sr = response.body();
+                            if (sr == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             if (sr.error.equals("0")) {
                                 // Reports success to the caller, which can reload the intro; the
                                 // screen closes only on error code "0".

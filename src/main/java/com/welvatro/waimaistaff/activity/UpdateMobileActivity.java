@@ -26,6 +26,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -53,7 +54,8 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
      * Countdown seconds for the resend button; the value 60 also marks "no countdown running",
      * which the text watcher checks before enabling the button.
      */
-    int time = 60;
+    volatile int time = 60;
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,16 +119,17 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
     private void startTimerTask() {
         verification.setEnabled(false);
         verification.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_bg));
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                // The decrement happens here on the timer thread, so the check below reads the
+                // value it just left.
+                final int shown = time--;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The decrement happens on the UI thread, while the check below reads time
-                        // on the timer thread, so the check can see a value one tick stale.
-                        verification.setText(time-- + "s");
+                        verification.setText(shown + "s");
                     }
                 });
                 // The timer thread stops itself here; with 60 it shows 60s down to 1s before the
@@ -143,13 +146,21 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
                             verification.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_ok_bg));
                         }
                     });
-                    // Cancels only this task; a new Timer is created on every tap, and the task is
-                    // not cancelled when the activity finishes.
+                    // Cancels only this task; a new Timer is created on every tap, and onDestroy
+                    // cancels the latest one.
                     cancel();
                 }
             }
         };
         timer.schedule(timerTask, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     private void requestSendSms(String mobile) {
@@ -166,6 +177,10 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
                 .enqueue(new Callback<StaffResponse>() {
                     @Override
                     public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         // Error code "0" means success; any other code shows the server's message.
                         if (response.body().error.equals("0")) {
 
@@ -198,6 +213,10 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                         StaffResponse staffResponse = response.body();
+                        if (staffResponse == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         if (staffResponse.error.equals("0")) {
                             Intent resultI = new Intent();
                             resultI.putExtra("type", "phone");

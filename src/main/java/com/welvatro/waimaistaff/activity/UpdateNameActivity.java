@@ -24,6 +24,7 @@ import org.simple.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -89,6 +90,10 @@ public class UpdateNameActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 StaffResponse staffResponse = response.body();
+                if (staffResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Error code "0" means success; other codes show the server's message and keep the
                 // screen open.
                 if (staffResponse.error.equals("0")) {

@@ -39,6 +39,7 @@ import org.simple.eventbus.Subscriber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -94,8 +95,8 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
     PopupWindow chooseSexPop;
 
     /**
-     * Last account payload from the server. It stays null until the first request succeeds. The
-     * click handlers read it directly, so a tap before loading finishes reaches a null field.
+     * Last account payload from the server. It stays null until the first request succeeds; until
+     * then the click handlers that need it ignore the tap.
      */
     Data data;
 
@@ -145,6 +146,9 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 showChooseSex();
                 break;
             case R.id.set_identity:
+                if (data == null) {
+                    break;
+                }
                 i.setClass(this, SetIdentityActivity.class);
                 // The whole verify object is passed on, so it must be something an Intent extra
                 // can carry.
@@ -156,6 +160,9 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(i, 1);
                 break;
             case R.id.update_pwd:
+                if (data == null) {
+                    break;
+                }
                 i.setClass(this, UpdatePasswordActivity.class);
                 i.putExtra("phone", data.mobile);
                 startActivityForResult(i, 1);
@@ -164,6 +171,9 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.user_title_layout:
+                if (data == null) {
+                    break;
+                }
                 i.setClass(this, BaseDataActivity.class);
                 i.putExtra("face", data.face);
                 i.putExtra("name", data.name);
@@ -253,6 +263,10 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 // Only the label is updated here; data.sex and the stored "user" copy keep the old
                 // value until the next full reload. An error other than "0" shows the server's
                 // message.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().error.equals("0")) {
                     if (sex == 1) {
                         UserManagerActivity.this.sex.setText(R.string.男);
@@ -278,7 +292,14 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
         HttpUtils.requestData("staff/account/index", str).enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
+                if (isDestroyed()) {
+                    return;
+                }
                 StaffResponse sr = response.body();
+                if (sr == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (sr.error.equals("0")) {
                     // The result is stored in three places: the field, the Global values, and the
                     // Hawk "user" entry. These must be updated together, or other screens will

@@ -2,10 +2,14 @@ package com.welvatro.waimaistaff.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -13,8 +17,12 @@ import com.welvatro.waimaistaff.R;
 import com.welvatro.waimaistaff.ScreenTest;
 import com.welvatro.waimaistaff.model.Global;
 
+import java.io.File;
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.StaffServer;
@@ -120,5 +128,70 @@ public class ProfileTest extends ScreenTest {
         returnResult(manager, identity);
         waitUntil(() -> manager.identityStatus.getText().toString().equals("待审核"));
         assertNotEquals("", staff().getAsJsonObject("verify").get("id_photo").getAsString());
+    }
+
+    @Test
+    public void sendsTheCameraPhotoTakenAfterAnAlbumPick() throws Exception {
+        SetIdentityActivity identity = openFromManager(manager.setIdentity);
+        identity.trueName.setText("张三");
+        identity.userCard.setText("340104199001015678");
+        click(identity.addCard);
+        choose(R.id.woman);
+        pickPicture(identity);
+        click(identity.addCard);
+        choose(R.id.man);
+        shadowOf(identity).receiveResult(shadowOf(identity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        idle();
+        click(identity.okBtn);
+        waitUntil(identity::isFinishing);
+        String photo = staff().getAsJsonObject("verify").get("id_photo").getAsString();
+        assertEquals(String.valueOf(new File(identity.fileName).length()),
+                StaffServer.state().getAsJsonObject("files").get(photo).getAsString());
+    }
+
+    @Test
+    public void showsTheNetworkErrorWhenTheServerFails() throws Exception {
+        BaseDataActivity base = openFromManager(manager.userTitleLayout);
+        UpdateIntroActivity intro = openFromManager(manager.findViewById(R.id.update_intro));
+        StaffServer.trouble("*", 500, 0);
+        click(manager.setSex);
+        choose(R.id.woman);
+        waitForText(manager, "网络出了点小问题");
+
+        UserManagerActivity unloaded = open(UserManagerActivity.class);
+        waitForText(unloaded, "网络出了点小问题");
+        click(unloaded.setIdentity);
+        click(unloaded.updatePwd);
+        click(unloaded.userTitleLayout);
+        assertNull(shadowOf(unloaded).getNextStartedActivity());
+
+        click(intro.confirmUpdate);
+        waitForText(intro, "网络出了点小问题");
+
+        click(base.setName);
+        UpdateNameActivity name = openNext(base);
+        name.setNameEt.setText("王师傅");
+        click(name.titleRight);
+        waitForText(name, "网络出了点小问题");
+
+        click(base.setPhone);
+        UpdateMobileActivity mobile = openNext(base);
+        mobile.updateUserPhone.setText("13900000009");
+        click(mobile.verification);
+        waitForText(mobile, "网络出了点小问题");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the message goes
+        mobile.updateUserCode.setText("123456");
+        click(mobile.registerBtn);
+        waitForText(mobile, "网络出了点小问题");
+    }
+
+    @Test
+    public void ignoresTheAccountAnsweredAfterTheScreenIsGone() {
+        staff().addProperty("face", "face/1.jpg"); // an avatar, loaded when the answer comes
+        StaffServer.trouble("staff/account/index", 200, 1000);
+        Robolectric.buildActivity(UserManagerActivity.class).setup().pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 }
