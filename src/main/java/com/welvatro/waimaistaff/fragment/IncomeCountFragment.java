@@ -28,6 +28,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -61,8 +62,7 @@ public class IncomeCountFragment extends Fragment {
     LineChart bottomChartView;
 
     /**
-     * Chart series are only appended to, never cleared, so a second request would duplicate
-     * points.
+     * Chart series, filled anew from each answer.
      */
     private ArrayList<Float> mWeekDataYs = new ArrayList<>();
     private ArrayList<String> mWeekDataXs = new ArrayList<>();
@@ -194,17 +194,28 @@ public class IncomeCountFragment extends Fragment {
     }
 
     private void requestIncomeCount() {
-        // Request runs on every view creation; callbacks come back after the view may be gone.
+        // Request runs on every view creation; callbacks that come back after the fragment is gone
+        // do nothing.
         HttpUtils.requestData("staff/tongji/amount", "").enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
-                // A null body, such as from a non-2xx response, throws here.
+                if (!isAdded()) {
+                    return;
+                }
                 StaffResponse sr = response.body();
+                if (sr == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (sr.error.equals("0")) {
                     todayOrderCount.setText(sr.data.today_save);
                     weekOrderCount.setText(sr.data.week_save);
                     thismonthOrderCount.setText(sr.data.month_save);
                     totalOrderCount.setText(sr.data.total_save);
+                    mWeekDataXs.clear();
+                    mWeekDataYs.clear();
+                    mMonthDataXs.clear();
+                    mMonthDataYs.clear();
 
                     // Assumes at least seven week entries; fewer throws IndexOutOfBounds.
                     for (int j = 0; j < 7; j++) {
@@ -239,8 +250,10 @@ public class IncomeCountFragment extends Fragment {
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-                // Network failure shows a snackbar; getString here throws if the fragment is
-                // detached.
+                if (!isAdded()) {
+                    return;
+                }
+                // Network failure shows a snackbar.
                 SnackUtils.show(bottomChartView, getString(R.string.网络出了点小问题), null);
             }
         });

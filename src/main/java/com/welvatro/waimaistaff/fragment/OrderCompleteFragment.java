@@ -38,6 +38,7 @@ import org.simple.eventbus.Subscriber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -60,7 +61,8 @@ public class OrderCompleteFragment extends Fragment {
 
     /**
      * isRefreshing is false while a load-more request is in flight, so scrolling cannot start a
-     * second one; isCanRefresh turns false once an empty page shows there is no more data.
+     * second one; isCanRefresh turns false once an empty page shows there is no more data, until
+     * the list reloads from page 1.
      */
     boolean isRefreshing = true;
     boolean isCanRefresh = true;
@@ -74,8 +76,8 @@ public class OrderCompleteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_order, null);
         ButterKnife.bind(this, view);
-        // Registration lets the @Subscriber methods below run; it is undone in onDestroy, not
-        // onDestroyView.
+        // Registration lets the @Subscriber methods below run while this view exists; it is undone
+        // in onDestroyView.
         EventBus.getDefault().register(this);
         initView();
         return view;
@@ -90,14 +92,19 @@ public class OrderCompleteFragment extends Fragment {
             items.clear();
             page = 1;
         }
-        // The first page always comes from the paotui endpoint, whatever Global.from holds, while
-        // load-more picks the endpoint from Global.from.
-        requestOrder("staff/paotui/order",page);
+        isCanRefresh = true;
+        // The first page comes from the endpoint that Global.from names, as load-more does, and
+        // from the paotui endpoint while Global.from names neither house nor weixiu.
+        if ("house".equals(Global.from) || "weixiu".equals(Global.from)) {
+            requestOrder("staff/" + Global.from + "/order", page);
+        } else {
+            requestOrder("staff/paotui/order",page);
+        }
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -106,8 +113,8 @@ public class OrderCompleteFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Disabling the list during refresh blocks input until a successful response
-                // enables it again.
+                // Disabling the list during refresh blocks input until a successful response or a
+                // failure enables it again.
                 waitReceivingList.setEnabled(false);
                 isCanRefresh = true;
                 resetData();
@@ -158,7 +165,7 @@ public class OrderCompleteFragment extends Fragment {
                 if (lastItem >= totalCount - 1 && dy > 0 && isCanRefresh && isRefreshing) {
                     if("house".equals(Global.from)){
                         // ++page moves the field ahead before the request is sent; an empty reply
-                        // moves it back.
+                        // or a failure moves it back.
                         requestOrder("staff/house/order" ,++page);
                     }else if("weixiu".equals(Global.from)) {
                         requestOrder("staff/weixiu/order" ,++page);
@@ -191,8 +198,10 @@ public class OrderCompleteFragment extends Fragment {
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 refreshDismiss();
                 StaffResponse sr = response.body();
-                // This reads the response body without checking for null, so a body that is not
-                // parsed (for example on an HTTP error) throws here.
+                if (sr == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (sr.error.equals("0")) {
                     EventBus.getDefault().post(true);
                     waitReceivingList.setEnabled(true);
@@ -203,6 +212,10 @@ public class OrderCompleteFragment extends Fragment {
                     if(page!=1&&sr.data.items.size()==0) {
                         isCanRefresh=false;
                         OrderCompleteFragment.this.page--;
+                    }
+                    // The first page replaces the list, also when two reloads overlap.
+                    if (page == 1) {
+                        items.clear();
                     }
                     items.addAll(sr.data.items);
                     paotuiAdapter.setData(items);
@@ -220,9 +233,16 @@ public class OrderCompleteFragment extends Fragment {
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 progressWheel.setVisibility(View.GONE);
-                // Unlike onResponse, this path does not turn isRefreshing back on, so load-more
-                // stays blocked after a failed request.
+                // A failed load-more gives its page back, so scrolling asks for it again.
+                if (page != 1) {
+                    OrderCompleteFragment.this.page--;
+                }
+                isRefreshing = true;
+                waitReceivingList.setEnabled(true);
                 SnackUtils.show(waitReceivingList, getString(R.string.网络出了点小问题), null);
                 noNet.setVisibility(View.VISIBLE);
                 refreshDismiss();

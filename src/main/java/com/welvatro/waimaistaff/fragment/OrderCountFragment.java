@@ -28,6 +28,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -203,8 +204,20 @@ public class OrderCountFragment extends Fragment {
         HttpUtils.requestData("staff/tongji/order", "").enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 StaffResponse sr = response.body();
+                if (sr == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (sr.error.equals("0")) {
+                    // A view made again asks again, so the series start empty for each answer.
+                    mWeekDataXs.clear();
+                    mWeekDataYs.clear();
+                    mMonthDataXs.clear();
+                    mMonthDataYs.clear();
                     todayOrderCount.setText(sr.data.today_orders);
                     weekOrderCount.setText(sr.data.week_orders);
                     thismonthOrderCount.setText(sr.data.month_orders);
@@ -231,8 +244,6 @@ public class OrderCountFragment extends Fragment {
                             lastDate = sr.data.month_arr.key.get(i).substring(5);
                         }
 
-                        // Appending to the lists without clearing them means that, if this request
-                        // ran a second time, the points would be added again.
                         mMonthDataXs.add(".");
                         mMonthDataYs.add(Float.parseFloat(sr.data.month_arr.value.get(i)));
                     }
@@ -245,6 +256,9 @@ public class OrderCountFragment extends Fragment {
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 SnackUtils.show(bottomChartView, getString(R.string.网络出了点小问题), null);
             }
         });

@@ -38,6 +38,7 @@ import org.simple.eventbus.Subscriber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -57,12 +58,12 @@ public class WaitPendingFragment extends Fragment {
     LinearLayout progressWheel;
     /**
      * Cleared while a next-page request is in flight so further scroll events do not fire
-     * duplicate requests; set again when a successful response arrives.
+     * duplicate requests; set again when a successful response or a failure arrives.
      */
     boolean isRefreshing = true;
     /**
-     * Turned off once a later page comes back empty, which stops infinite scroll until a
-     * pull-to-refresh turns it back on.
+     * Turned off once a later page comes back empty, which stops infinite scroll until a reload
+     * from page 1 turns it back on.
      */
     boolean isCanRefresh = true;
     View view;
@@ -70,8 +71,8 @@ public class WaitPendingFragment extends Fragment {
     LinearLayoutManager layoutManager;
     PaotuiOrderAdapter paotuiAdapter;
     /**
-     * Highest page requested so far; it is decremented again when that page turns out empty, so a
-     * later refresh or scroll starts from the last page that had data.
+     * Highest page requested so far; it is decremented again when that page turns out empty or
+     * fails, so a later refresh or scroll starts from the last page that had data.
      */
     int page = 1;
 
@@ -80,16 +81,16 @@ public class WaitPendingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_order, null);
         ButterKnife.bind(this, view);
-        // Registration lasts until onDestroy rather than onDestroyView, so subscribers can run
-        // while the bound views are being recreated.
+        // Registration lasts until onDestroyView, so subscribers run only while the bound views
+        // exist.
         EventBus.getDefault().register(this);
         initView();
         return view;
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -103,11 +104,12 @@ public class WaitPendingFragment extends Fragment {
             items.clear();
             page = 1;
         }
+        isCanRefresh = true;
         if (show) {
             CustomeroadingIndicatorDialog.showProgressDialog(getActivity());
         }
-        // Results are appended to items in the callback, so the list must be cleared before this
-        // request or page 1 would be shown twice.
+        // Later pages are appended to items in the callback, while the first page replaces the list
+        // there.
         requestOrder("staff/paotui/order", page);
     }
 
@@ -117,8 +119,8 @@ public class WaitPendingFragment extends Fragment {
             @Override
             public void onRefresh() {
                 isCanRefresh = true;
-                // Disabled during a refresh and re-enabled only in onResponse; onFailure never
-                // re-enables it.
+                // Disabled during a refresh and re-enabled when the response or the failure
+                // arrives.
                 waitReceivingList.setEnabled(false);
                 resetData(false);
             }
@@ -194,8 +196,11 @@ public class WaitPendingFragment extends Fragment {
                 refreshDismiss();
                 waitReceivingList.setEnabled(true);
                 StaffResponse sr = response.body();
-                // A null body, as from an HTTP error status, makes this throw; only error "0"
-                // counts as success.
+                if (sr == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                // Only error "0" counts as success.
                 if (sr.error.equals("0")) {
                     // Success is posted as an untagged boolean, which reaches any subscriber of
                     // the default tag that takes a boolean.
@@ -209,6 +214,10 @@ public class WaitPendingFragment extends Fragment {
                             isCanRefresh = false;
                             WaitPendingFragment.this.page--;
                         }
+                    }
+                    // The first page replaces the list, also when two reloads overlap.
+                    if (page == 1) {
+                        items.clear();
                     }
                     items.addAll(sr.data.items);
                     paotuiAdapter.setData(items);
@@ -228,8 +237,17 @@ public class WaitPendingFragment extends Fragment {
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 CustomeroadingIndicatorDialog.dismiss();
                 progressWheel.setVisibility(View.GONE);
+                // A failed next page is given back, so scrolling asks for it again.
+                if (page != 1) {
+                    WaitPendingFragment.this.page--;
+                }
+                isRefreshing = true;
+                waitReceivingList.setEnabled(true);
                 SnackUtils.show(waitReceivingList, getString(R.string.网络出了点小问题), null);
                 noNet.setVisibility(View.VISIBLE);
                 // Resets the pending badge to zero while the network is down.

@@ -36,6 +36,7 @@ import org.simple.eventbus.Subscriber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -59,11 +60,11 @@ public class WaitReceivingFragment extends Fragment {
     LinearLayoutManager layoutManager;
     /**
      * Acts as an in-flight guard for next-page loads; it is cleared when a request starts and set
-     * only on a successful response, so after a failed load, scrolling alone cannot retry.
+     * again on a successful response or a failure, so after a failed load, scrolling retries.
      */
     boolean isRefreshing = true;
     /**
-     * Set to false when a later page is empty and restored only by pull-to-refresh.
+     * Set to false when a later page is empty and restored by a reload from page 1.
      */
     boolean isCanRefresh = true;
     int page = 1;
@@ -87,8 +88,8 @@ public class WaitReceivingFragment extends Fragment {
             items.clear();
             page = 1;
         }
-        // Items are appended in the callback, so they must be cleared before this call to avoid
-        // duplicates.
+        isCanRefresh = true;
+        // Later pages are appended in the callback, while the first page replaces the list there.
         requestOrder("staff/paotui/order", page);
     }
 
@@ -98,7 +99,7 @@ public class WaitReceivingFragment extends Fragment {
             @Override
             public void onRefresh() {
                 isCanRefresh = true;
-                // Turned back on only when a response arrives.
+                // Turned back on when a response or a failure arrives.
                 waitReceivingList.setEnabled(false);
                 resetData();
             }
@@ -153,8 +154,8 @@ public class WaitReceivingFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -172,8 +173,11 @@ public class WaitReceivingFragment extends Fragment {
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 refreshDismiss();
                 waitReceivingList.setEnabled(true);
-                // A non-successful HTTP response leaves the body null, which throws below.
                 StaffResponse sr = response.body();
+                if (sr == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (sr.error.equals("0")) {
                     EventBus.getDefault().post(true);
                     noNet.setVisibility(View.GONE);
@@ -185,6 +189,10 @@ public class WaitReceivingFragment extends Fragment {
                             WaitReceivingFragment.this.page--;
                             isCanRefresh = false;
                         }
+                    }
+                    // The first page replaces the list, also when two reloads overlap.
+                    if (page == 1) {
+                        items.clear();
                     }
                     items.addAll(sr.data.items);
                     paotuiAdapter.setData(items);
@@ -201,7 +209,16 @@ public class WaitReceivingFragment extends Fragment {
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 progressWheel.setVisibility(View.GONE);
+                // A failed next page is given back, so scrolling asks for it again.
+                if (page != 1) {
+                    WaitReceivingFragment.this.page--;
+                }
+                isRefreshing = true;
+                waitReceivingList.setEnabled(true);
                 SnackUtils.show(waitReceivingList, getString(R.string.网络出了点小问题), null);
                 noNet.setVisibility(View.VISIBLE);
                 // Instead of a count, this list reports failure under the "no_net" tag.

@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,6 +26,10 @@ import com.welvatro.waimaistaff.model.Global;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.StaffServer;
 
@@ -53,6 +63,38 @@ public class OrderListTest extends ScreenTest {
         click(((ViewGroup) list.getChildAt(0)).getChildAt(row));
     }
 
+    private static void network(boolean connected) {
+        Context app = RuntimeEnvironment.getApplication();
+        NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+    }
+
+    private static void addFinishedOrders() {
+        JsonArray orders = StaffServer.state().getAsJsonArray("orders");
+        for (int i = 0; i < 5; i++) {
+            JsonObject done = record("orders", "order_id", "305").deepCopy();
+            done.addProperty("order_id", String.valueOf(500 + i));
+            orders.add(done);
+        }
+    }
+
+    private static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Pulls each of the three lists, each on its own tab. */
+    private void pullAll(WaitReceivingFragment open, WaitPendingFragment pending, OrderCompleteFragment done) {
+        pull(open.refreshLayout);
+        click(main.findViewById(R.id.pending_layout));
+        pull(pending.refreshLayout);
+        click(main.findViewById(R.id.complete_layout));
+        pull(done.refreshLayout);
+    }
+
     @Test
     public void openOrdersPageRefreshAndOpenEachKindsDetail() {
         WaitReceivingFragment open = list(WaitReceivingFragment.class);
@@ -84,17 +126,96 @@ public class OrderListTest extends ScreenTest {
 
     @Test
     public void finishedOrdersLoadPastTheFirstPage() {
-        JsonArray orders = StaffServer.state().getAsJsonArray("orders");
-        for (int i = 0; i < 5; i++) {
-            JsonObject done = record("orders", "order_id", "305").deepCopy();
-            done.addProperty("order_id", String.valueOf(500 + i));
-            orders.add(done);
-        }
+        addFinishedOrders();
         click(main.findViewById(R.id.complete_layout));
         OrderCompleteFragment done = list(OrderCompleteFragment.class);
         pull(done.refreshLayout);
         waitUntil(() -> done.items.size() == 10);
         scrollToEnd(done.waitReceivingList);
         waitUntil(() -> done.items.size() == 13);
+    }
+
+    @Test
+    public void aServerErrorShowsTheNoNetworkViewOfEachList() {
+        WaitReceivingFragment open = list(WaitReceivingFragment.class);
+        WaitPendingFragment pending = list(WaitPendingFragment.class);
+        OrderCompleteFragment done = list(OrderCompleteFragment.class);
+        StaffServer.trouble("staff/paotui/order", 500, 0);
+        pullAll(open, pending, done);
+        waitUntil(() -> open.noNet.getVisibility() == View.VISIBLE && pending.noNet.getVisibility() == View.VISIBLE
+                && done.noNet.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void twoReloadsAtOnceShowEachOrderOnce() {
+        WaitReceivingFragment open = list(WaitReceivingFragment.class);
+        WaitPendingFragment pending = list(WaitPendingFragment.class);
+        OrderCompleteFragment done = list(OrderCompleteFragment.class);
+        waitUntil(() -> open.items.size() == 10 && pending.items.size() == 6 && done.items.size() == 8);
+        network(false);
+        StaffServer.trouble("staff/paotui/order", 200, 300);
+        pullAll(open, pending, done);
+        network(true);
+        settle(1500);
+        assertEquals(10, open.items.size());
+        assertEquals(6, pending.items.size());
+        assertEquals(8, done.items.size());
+    }
+
+    @Test
+    public void listsPageAgainAfterTheNetworkReloadsThemPastTheirEnd() {
+        addFinishedOrders();
+        WaitReceivingFragment open = list(WaitReceivingFragment.class);
+        OrderCompleteFragment done = list(OrderCompleteFragment.class);
+        waitUntil(() -> open.items.size() == 10);
+        scrollToEnd(open.waitReceivingList);
+        waitUntil(() -> open.items.size() == 12);
+        scrollToEnd(open.waitReceivingList);
+        waitUntil(() -> !open.isCanRefresh);
+        click(main.findViewById(R.id.complete_layout));
+        pull(done.refreshLayout);
+        waitUntil(() -> done.items.size() == 10);
+        scrollToEnd(done.waitReceivingList);
+        waitUntil(() -> done.items.size() == 13);
+        scrollToEnd(done.waitReceivingList);
+        waitUntil(() -> !done.isCanRefresh);
+
+        network(false);
+        network(true);
+        waitUntil(() -> open.items.size() == 10 && done.items.size() == 10);
+        done.waitReceivingList.scrollTo(0, 0);
+        scrollToEnd(done.waitReceivingList);
+        waitUntil(() -> done.items.size() == 13);
+        click(main.findViewById(R.id.wait_receiving));
+        open.waitReceivingList.scrollTo(0, 0);
+        scrollToEnd(open.waitReceivingList);
+        waitUntil(() -> open.items.size() == 12);
+    }
+
+    @Test
+    public void aHouseStaffsFinishedOrdersAllComeFromTheHouseList() {
+        staff().addProperty("from", "house");
+        JsonObject house = record("orders", "order_id", "305").deepCopy();
+        house.addProperty("order_id", "600");
+        house.addProperty("from", "house");
+        StaffServer.state().getAsJsonArray("orders").add(house);
+        main = open(MainActivity.class);
+        OrderCompleteFragment done = list(OrderCompleteFragment.class);
+        waitUntil(() -> "house".equals(Global.from) && done.items.size() == 8);
+        click(main.findViewById(R.id.complete_layout));
+        pull(done.refreshLayout);
+        waitUntil(() -> done.items.size() == 1);
+        assertEquals("600", done.items.get(0).order_id);
+        Global.from = "paotui";
+    }
+
+    @Test
+    public void listsLeftBeforeTheirRequestsFailStayQuiet() {
+        StaffServer.trouble("staff/paotui/order", 0, 1000);
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView name = (TextView) left.get().findViewById(R.id.user_name);
+        waitUntil(() -> name.getText().toString().equals("张师傅"));
+        left.pause().stop().destroy();
+        settle(3000);
     }
 }
