@@ -21,7 +21,7 @@ public class UpdatePasswordActivityTest extends ScreenTest {
         UpdatePasswordActivity screen = openNext(manager);
         assertEquals("13800000001", screen.mobile.getText().toString());
         click(screen.findViewById(R.id.get_code));
-        waitUntil(() -> StaffServer.lastCode("13800000001") != null);
+        waitForText(screen, "验证码获取成功");
         screen.code.setText(StaffServer.lastCode("13800000001"));
         click(screen.confirm);
         assertTrue(shows(screen.getWindow().getDecorView(), "请填写正确的信息"));
