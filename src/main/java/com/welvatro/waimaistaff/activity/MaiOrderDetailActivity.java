@@ -45,6 +45,7 @@ import org.simple.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -139,13 +140,14 @@ public class MaiOrderDetailActivity extends BaseActivity implements View.OnClick
      */
     String orderId = "";
     /**
-     * Null until the first successful detail response. The click handlers read it without a null
-     * check, so a tap before the load finishes would throw.
+     * Null until the first successful detail response. Until then onClick ignores the taps that
+     * read it.
      */
     Data data;
     OrderDetailPicAdapter picAdapter;
     OrderDetailPicAdapter commentPicAdapter;
     MediaPlayer mediaPlayer;
+    Timer timer;
     TimerTask timerTask;
     /**
      * Frame of the voice animation, cycling 1 → 2 → 3 → 1 and advanced once per timer tick.
@@ -225,6 +227,9 @@ public class MaiOrderDetailActivity extends BaseActivity implements View.OnClick
     @OnClick({R.id.title_back, R.id.title_right, R.id.player_voice, R.id.call_phone_bottom, R.id.look_path, R.id.receiving})
     @Override
     public void onClick(View view) {
+        if (data == null && (view.getId() == R.id.player_voice || view.getId() == R.id.look_path || view.getId() == R.id.receiving)) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.title_back:
                 finish();
@@ -233,12 +238,13 @@ public class MaiOrderDetailActivity extends BaseActivity implements View.OnClick
                 showCancelOrder();
                 break;
             case R.id.player_voice:
-                // A live player means this tap is a stop. The player is stopped but not released
-                // here; only the completion path releases it.
+                // A live player means this tap is a stop. Releasing stops it in any state,
+                // preparing included.
                 if (mediaPlayer != null) {
-                    mediaPlayer.stop();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                     timerTask.cancel();
+                    timer.cancel();
                     voiceTime.setText(data.voice_info.voice_time + "\"");
                     // Resets the countdown. Integer.parseInt throws if voice_time is not a plain
                     // integer.
@@ -246,8 +252,8 @@ public class MaiOrderDetailActivity extends BaseActivity implements View.OnClick
                     voiceImg.setImageResource(R.mipmap.order_voice_signal03);
                 } else {
                     mediaPlayer = null;
-                    // A new player and a new Timer are made for each play. The Timer itself is
-                    // never cancelled, only its task.
+                    // A new player and a new Timer are made for each play. Each stop path cancels
+                    // both the task and the Timer.
                     mediaPlayer = new MediaPlayer();
                     timerTask = new TimerTask() {
                         @Override
@@ -267,17 +273,17 @@ public class MaiOrderDetailActivity extends BaseActivity implements View.OnClick
                             });
                         }
                     };
-                    Timer timer = new Timer();
+                    timer = new Timer();
                     // The first tick comes after 500 ms and then one every second, roughly
                     // matching the one-second countdown unit.
                     timer.schedule(timerTask, 500, 1000);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
                         mediaPlayer.setDataSource(this, Uri.parse("https://files.example/attachs/" + data.voice_info.voice));
-                        // prepare() is synchronous, so the onPrepared listener set further down is
-                        // registered only after preparation has already finished. Playback start
-                        // then depends on that listener still being called.
-                        mediaPlayer.prepare();
+                        // prepareAsync() returns at once, so the onPrepared listener set further
+                        // down starts playback. A failed preparation reports an error, which with
+                        // no error listener ends in the completion listener.
+                        mediaPlayer.prepareAsync();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -289,6 +295,7 @@ public class MaiOrderDetailActivity extends BaseActivity implements View.OnClick
                             mp.release();
                             mediaPlayer = null;
                             timerTask.cancel();
+                            timer.cancel();
                             voiceImg.setImageResource(R.mipmap.order_voice_signal03);
                             voiceTime.setText(data.voice_info.voice_time + "\"");
                             time = Integer.parseInt(data.voice_info.voice_time);
@@ -377,8 +384,10 @@ public class MaiOrderDetailActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                         StaffResponse sr = response.body();
-                        // response.body() is null for non-2xx responses, so this line would throw
-                        // in that case.
+                        if (sr == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         if (sr.error.equals("0")) {
                             requestOrderDetail("staff/paotui/order/detail", order_id);
                             SnackUtils.show(receiving, getString(R.string.设定总额成功), null);
@@ -423,11 +432,12 @@ public class MaiOrderDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops playback and the tick task so no UI update runs after the screen is gone. The
-        // player is stopped but not released.
+        // Releases the player and cancels the tick task and its Timer so no UI update runs after
+        // the screen is gone.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.release();
             timerTask.cancel();
+            timer.cancel();
             voiceImg.setImageResource(R.mipmap.order_voice_signal03);
         }
     }
@@ -447,6 +457,10 @@ public class MaiOrderDetailActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                         StaffResponse sr = response.body();
+                        if (sr == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         // Hides the loading indicators before checking the result, so they clear
                         // even on a server-side error.
                         refreshLayout.setRefreshing(false);
@@ -597,6 +611,10 @@ public class MaiOrderDetailActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                         StaffResponse sr = response.body();
+                        if (sr == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         if (sr.error.equals("0")) {
                             EventBus.getDefault().post("", "pending_changed");
                             EventBus.getDefault().post("", "complete_changed");
@@ -645,6 +663,10 @@ public class MaiOrderDetailActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                         StaffResponse sr = response.body();
+                        if (sr == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         if (sr.error.equals("0")) {
                             switch (api) {
                                 case "staff/paotui/order/startwork":

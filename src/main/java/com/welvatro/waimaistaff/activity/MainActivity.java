@@ -432,6 +432,9 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
                 .enqueue(new retrofit2.Callback<StaffResponse>() {
                     @Override
                     public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         StaffResponse sr = response.body();
                         // body is null for non-2xx responses
                         if (sr != null && sr.error.equals("0")) {

@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -126,9 +127,12 @@ public class MessageActivity extends BaseActivity {
         HttpUtils.requestData(api,params.toString()).enqueue(new Callback<StaffResponse>() {
                 @Override
                 public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
-                    // body() is used without a null check. An error HTTP status would have no
-                    // parsed body here.
+                    // An error HTTP status has no parsed body; it takes the failure path.
                     StaffResponse staffResponse=response.body();
+                    if (staffResponse == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     if (staffResponse.error.equals("0")){
                         resetData();
                     }else {
@@ -159,9 +163,15 @@ public class MessageActivity extends BaseActivity {
         HttpUtils.requestData(api,params.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
+                // A page asked for before a reset belongs to the old list, so it is dropped.
+                if (page!=MessageActivity.this.page) return;
                 isRefreshing=true;
                 refreshLayout.setRefreshing(false);
                 StaffResponse staffResponse=response.body();
+                if (staffResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (staffResponse.error.equals("0")){
                     // This uses the page parameter, not the field. An empty later page falls
                     // through to addAll and simply adds nothing.

@@ -32,6 +32,7 @@ import org.simple.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -131,8 +132,12 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 StaffResponse staffResponse = response.body();
-                // Hidden on any server answer, including an error. On network failure it stays
-                // visible.
+                if (staffResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                // Hidden on any parsed server answer, including an error code. On network failure
+                // or an HTTP error status it stays visible.
                 progressWheel.setVisibility(View.GONE);
                 // The server signals success with error "0". Any other value shows its message and
                 // leaves the form untouched.
@@ -179,6 +184,10 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 StaffResponse staffResponse = response.body();
+                if (staffResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // On success the same message goes both into the result intent and into the
                 // "reply_ok" EventBus post. Both the caller and any subscribers learn of the reply
                 // before the screen closes.

@@ -45,6 +45,7 @@ import org.simple.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -132,6 +133,7 @@ public class SongOrderDetailActivity extends BaseActivity implements View.OnClic
     @BindView(R.id.comment_pics)
     GridViewForScrollView commentPics;
     MediaPlayer mediaPlayer;
+    Timer timer;
     OrderDetailPicAdapter picAdapter;
     OrderDetailPicAdapter commentPicAdapter;
     /**
@@ -140,8 +142,8 @@ public class SongOrderDetailActivity extends BaseActivity implements View.OnClic
      */
     String orderId = "";
     /**
-     * Stays null until the first successful detail response. Before then the click handlers that
-     * read it (pictures, look_path, receiving, player_voice) would throw.
+     * Stays null until the first successful detail response. Before then onClick ignores the taps
+     * that read it (look_path, receiving, player_voice).
      */
     Data data;
     /**
@@ -217,6 +219,9 @@ public class SongOrderDetailActivity extends BaseActivity implements View.OnClic
     @OnClick({R.id.title_back, R.id.title_right, R.id.call_phone_top, R.id.call_phone_bottom, R.id.look_path, R.id.player_voice, R.id.receiving})
     public void onClick(View view) {
         Intent i;
+        if (data == null && (view.getId() == R.id.player_voice || view.getId() == R.id.look_path || view.getId() == R.id.receiving)) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.title_back:
                 finish();
@@ -229,12 +234,13 @@ public class SongOrderDetailActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.player_voice:
 
-                // A tap while audio is playing stops it and resets the countdown and icon. The
-                // player is dropped without release(), which only the completion path calls.
+                // A tap while audio is playing stops it and resets the countdown and icon.
+                // Releasing stops the player in any state, preparing included.
                 if (mediaPlayer != null) {
-                    mediaPlayer.stop();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                     timerTask.cancel();
+                    timer.cancel();
                     voiceTime.setText(data.voice_info.voice_time + "\"");
                     time = Integer.parseInt(data.voice_info.voice_time);
                     voiceImg.setImageResource(R.mipmap.order_voice_signal03);
@@ -271,15 +277,17 @@ public class SongOrderDetailActivity extends BaseActivity implements View.OnClic
                         }
                     };
 
-                    // A new Timer is made on each play; only its task is cancelled, never the
-                    // Timer itself. The first tick comes at 500 ms and then once a second.
-                    new Timer().schedule(timerTask, 500, 1000);
+                    // A new Timer is made on each play; each stop path cancels both the task and
+                    // the Timer. The first tick comes at 500 ms and then once a second.
+                    timer = new Timer();
+                    timer.schedule(timerTask, 500, 1000);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
                         mediaPlayer.setDataSource(this, Uri.parse("https://www.delivery-host.example/attachs/" + data.voice_info.voice));
-                        // prepare() is synchronous and blocks until ready. If it fails, the
-                        // exception is only printed and the timer keeps ticking.
-                        mediaPlayer.prepare();
+                        // prepareAsync() returns at once and the onPrepared listener below starts
+                        // playback. A failed preparation reports an error, which with no error
+                        // listener ends in the completion listener.
+                        mediaPlayer.prepareAsync();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -289,13 +297,14 @@ public class SongOrderDetailActivity extends BaseActivity implements View.OnClic
                             mp.release();
                             mediaPlayer = null;
                             timerTask.cancel();
+                            timer.cancel();
                             voiceImg.setImageResource(R.mipmap.order_voice_signal03);
                             voiceTime.setText(data.voice_info.voice_time + "\"");
                             time = Integer.parseInt(data.voice_info.voice_time);
                         }
                     });
-                    // This listener is registered after the synchronous prepare() has already
-                    // returned, so start() here depends on the player calling it anyway.
+                    // Registered after prepareAsync(); the prepared event is delivered later on
+                    // this thread, so it still reaches this listener.
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
@@ -376,11 +385,12 @@ public class SongOrderDetailActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player is stopped but not released. It is non-null only while playback is active, so
-        // timerTask is set at this point.
+        // The player is released. It is non-null only while playback is active, so timerTask and
+        // timer are set at this point.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.release();
             timerTask.cancel();
+            timer.cancel();
             voiceImg.setImageResource(R.mipmap.order_voice_signal03);
         }
     }
@@ -401,8 +411,11 @@ public class SongOrderDetailActivity extends BaseActivity implements View.OnClic
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
-                // A null body (non-2xx response) throws on sr.error below.
                 final StaffResponse sr = response.body();
+                if (sr == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressWheel.setVisibility(View.GONE);
                 if (sr.error.equals("0")) {
                     data = sr.data;
@@ -543,6 +556,10 @@ public class SongOrderDetailActivity extends BaseActivity implements View.OnClic
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
 
                 StaffResponse sr = response.body();
+                if (sr == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (sr.error.equals("0")) {
                     // Both list screens are told to refresh because a cancelled order can move
                     // between them.
@@ -585,6 +602,10 @@ public class SongOrderDetailActivity extends BaseActivity implements View.OnClic
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 StaffResponse sr = response.body();
+                if (sr == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (sr.error.equals("0")) {
                     // api selects the success message and which EventBus lists are notified. An
                     // api not listed here gets no message but still reloads.

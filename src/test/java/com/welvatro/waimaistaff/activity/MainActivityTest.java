@@ -21,6 +21,11 @@ import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.simple.eventbus.EventBus;
+
+import standin.StaffServer;
 
 public class MainActivityTest extends ScreenTest {
     MainActivity main;
@@ -95,5 +100,18 @@ public class MainActivityTest extends ScreenTest {
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         assertTrue(Arrays.asList(asked).containsAll(Arrays.asList(Manifest.permission.CALL_PHONE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)));
+    }
+
+    @Test
+    public void anAccountAnswerAfterTheScreenClosedIsDropped() {
+        ActivityController<MainActivity> closing = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> closing.get().userName.getText().toString().equals("张师傅"));
+        staff().addProperty("face", "face/1.jpg");
+        StaffServer.trouble("staff/account/index", 200, 500);
+        EventBus.getDefault().post(true, "account_changed");
+        idle();
+        closing.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 }

@@ -82,4 +82,16 @@ public class MessageActivityTest extends ScreenTest {
         waitUntil(() -> screen.data.size() == 10);
         assertEquals(View.GONE, screen.noMessage.getVisibility());
     }
+
+    @Test
+    public void errorStatusesShowTheNetworkMessage() {
+        MessageActivity screen = open(MessageActivity.class);
+        waitUntil(() -> screen.data.size() == 10);
+        StaffServer.trouble("staff/mesg/read", 500, 0);
+        screen.messageList.performItemClick(null, 0, 0);
+        waitForText(screen, "网络出了点小问题");
+        StaffServer.trouble("staff/mesg/items", 500, 0);
+        pull(screen.refreshLayout);
+        waitUntil(() -> screen.messageList.isEnabled() && !screen.refreshLayout.isRefreshing());
+    }
 }

@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.StaffServer;
+
 /** The order detail screens: each kind's way through its statuses, cancel, the path screen. */
 public class OrderDetailTest extends ScreenTest {
 
@@ -168,5 +170,49 @@ public class OrderDetailTest extends ScreenTest {
         song.commentPics.performItemClick(null, 0, 0);
         Intent viewer = shadowOf(song).getNextStartedActivity();
         assertEquals("[comment/1_1.jpg]", viewer.getStringArrayListExtra("pics").toString());
+    }
+
+    @Test
+    public void anErrorStatusOfTheDetailShowsTheNetworkMessage() {
+        StaffServer.trouble("*", 500, 0);
+        Activity[] screens = {detail(MaiOrderDetailActivity.class, "101"), detail(SongOrderDetailActivity.class, "102"),
+                open(ReplyActivity.class, new Intent().putExtra("comment_id", "2"))};
+        for (Activity screen : screens) {
+            waitForText(screen, "网络出了点小问题");
+        }
+    }
+
+    @Test
+    public void anErrorStatusOfAnActionShowsTheNetworkMessage() {
+        MaiOrderDetailActivity buy = detail(MaiOrderDetailActivity.class, "101");
+        SongOrderDetailActivity song = detail(SongOrderDetailActivity.class, "202");
+        ReplyActivity reply = open(ReplyActivity.class, new Intent().putExtra("comment_id", "2"));
+        waitUntil(() -> buy.data != null && song.data != null && reply.data != null);
+        StaffServer.trouble("*", 500, 0);
+        click(buy.receiving);
+        click(song.titleRight);
+        clickInDialog(R.id.youshi);
+        clickInDialog(R.id.cancel);
+        reply.replyContentEt.setText("好的");
+        click(reply.confirmReply);
+        waitForText(buy, "网络出了点小问题");
+        waitForText(song, "网络出了点小问题");
+        waitForText(reply, "网络出了点小问题");
+        assertEquals("2", status("202"));
+    }
+
+    @Test
+    public void tapsBeforeTheDetailArrivesDoNothing() {
+        StaffServer.trouble("staff/paotui/order/detail", 200, 2000);
+        MaiOrderDetailActivity buy = detail(MaiOrderDetailActivity.class, "101");
+        SongOrderDetailActivity song = detail(SongOrderDetailActivity.class, "102");
+        for (View view : new View[]{buy.receiving, buy.lookPath, buy.playerVoice, song.receiving, song.lookPath, song.playerVoice}) {
+            click(view);
+        }
+        assertTrue(buy.data == null && song.data == null);
+        assertNull(shadowOf(buy).getNextStartedActivity());
+        assertNull(shadowOf(song).getNextStartedActivity());
+        waitUntil(() -> buy.data != null && song.data != null);
+        assertEquals("0", status("101"));
     }
 }
