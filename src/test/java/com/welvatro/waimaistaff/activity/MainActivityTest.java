@@ -111,7 +111,6 @@ public class MainActivityTest extends ScreenTest {
         EventBus.getDefault().post(true, "account_changed");
         idle();
         closing.pause().stop().destroy();
-        long end = System.currentTimeMillis() + 1500;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        settle(1500);
     }
 }

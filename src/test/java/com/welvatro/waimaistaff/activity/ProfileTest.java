@@ -112,14 +112,20 @@ public class ProfileTest extends ScreenTest {
         assertEquals("准时送达", staff().get("intro").getAsString());
     }
 
-    @Test
-    public void sendsTheIdentityWithAPhoto() throws Exception {
+    /** Opens the identity screen, fills in name and number and picks a photo from the album. */
+    private SetIdentityActivity identityWithAlbumPick() throws Exception {
         SetIdentityActivity identity = openFromManager(manager.setIdentity);
         identity.trueName.setText("张三");
         identity.userCard.setText("340104199001015678");
         click(identity.addCard);
         choose(R.id.woman);
         pickPicture(identity);
+        return identity;
+    }
+
+    @Test
+    public void sendsTheIdentityWithAPhoto() throws Exception {
+        SetIdentityActivity identity = identityWithAlbumPick();
         click(identity.okBtn);
         waitUntil(identity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(identity).getResultCode());
@@ -132,12 +138,7 @@ public class ProfileTest extends ScreenTest {
 
     @Test
     public void sendsTheCameraPhotoTakenAfterAnAlbumPick() throws Exception {
-        SetIdentityActivity identity = openFromManager(manager.setIdentity);
-        identity.trueName.setText("张三");
-        identity.userCard.setText("340104199001015678");
-        click(identity.addCard);
-        choose(R.id.woman);
-        pickPicture(identity);
+        SetIdentityActivity identity = identityWithAlbumPick();
         click(identity.addCard);
         choose(R.id.man);
         shadowOf(identity).receiveResult(shadowOf(identity).getNextStartedActivity(), Activity.RESULT_OK,
@@ -191,7 +192,6 @@ public class ProfileTest extends ScreenTest {
         staff().addProperty("face", "face/1.jpg"); // an avatar, loaded when the answer comes
         StaffServer.trouble("staff/account/index", 200, 1000);
         Robolectric.buildActivity(UserManagerActivity.class).setup().pause().stop().destroy();
-        long end = System.currentTimeMillis() + 2000;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        settle(2000);
     }
 }

@@ -75,8 +75,7 @@ public class CountFragmentTest extends ScreenTest {
         click(left.get().findViewById(R.id.income_count));
         click(left.get().findViewById(R.id.title_back));
         left.pause().stop().destroy();
-        long end = System.currentTimeMillis() + 2500;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        settle(2500);
     }
 
     @Test

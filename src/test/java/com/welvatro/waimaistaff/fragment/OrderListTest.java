@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +23,7 @@ import com.welvatro.waimaistaff.model.Global;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.StaffServer;
 
@@ -63,15 +57,6 @@ public class OrderListTest extends ScreenTest {
         click(((ViewGroup) list.getChildAt(0)).getChildAt(row));
     }
 
-    private static void network(boolean connected) {
-        Context app = RuntimeEnvironment.getApplication();
-        NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-    }
-
     private static void addFinishedOrders() {
         JsonArray orders = StaffServer.state().getAsJsonArray("orders");
         for (int i = 0; i < 5; i++) {
@@ -79,11 +64,6 @@ public class OrderListTest extends ScreenTest {
             done.addProperty("order_id", String.valueOf(500 + i));
             orders.add(done);
         }
-    }
-
-    private static void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** Pulls each of the three lists, each on its own tab. */

@@ -2,12 +2,7 @@ package com.welvatro.waimaistaff.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +15,6 @@ import com.welvatro.waimaistaff.model.Global;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class BaseApplicationTest extends ScreenTest {
 
@@ -33,15 +27,6 @@ public class BaseApplicationTest extends ScreenTest {
         assertEquals("saved", Api.TOKEN);
         assertTrue(Global.remind && Global.speech && !Global.vibrator);
         assertEquals(RuntimeEnvironment.getApplication(), BaseApplication.context);
-    }
-
-    private static void network(boolean connected) {
-        Context app = RuntimeEnvironment.getApplication();
-        NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
     }
 
     @Test
