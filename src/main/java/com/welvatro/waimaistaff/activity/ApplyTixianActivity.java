@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.google.gson.JsonObject;
 import com.welvatro.waimaistaff.R;
 import com.welvatro.waimaistaff.model.StaffResponse;
-import com.welvatro.waimaistaff.utils.CustomeroadingIndicatorDialog;
+import com.welvatro.waimaistaff.utils.CustomLoadingIndicatorDialog;
 import com.welvatro.waimaistaff.utils.HttpUtils;
 import com.welvatro.waimaistaff.utils.SnackUtils;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -170,12 +170,12 @@ public class ApplyTixianActivity extends BaseActivity implements View.OnClickLis
         JsonObject json = new JsonObject();
         json.addProperty("money", inputMoney);
         json.addProperty("password", password.getText().toString().trim());
-        CustomeroadingIndicatorDialog.showProgressDialog(this);
+        CustomLoadingIndicatorDialog.showProgressDialog(this);
         Call<StaffResponse> call = HttpUtils.requestData(api,json.toString());
         call.enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomLoadingIndicatorDialog.dismiss();
                 StaffResponse sr = response.body();
                 if (sr == null) {
                     onFailure(call, new HttpException(response));
@@ -191,7 +191,7 @@ public class ApplyTixianActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomLoadingIndicatorDialog.dismiss();
                 SnackUtils.show(password, getString(R.string.网络出了点小问题), null);
             }
         });

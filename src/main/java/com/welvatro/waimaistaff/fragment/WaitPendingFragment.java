@@ -24,7 +24,7 @@ import com.welvatro.waimaistaff.activity.WaimaiOrderDetailActivity;
 import com.welvatro.waimaistaff.adapter.PaotuiOrderAdapter;
 import com.welvatro.waimaistaff.model.Items;
 import com.welvatro.waimaistaff.model.StaffResponse;
-import com.welvatro.waimaistaff.utils.CustomeroadingIndicatorDialog;
+import com.welvatro.waimaistaff.utils.CustomLoadingIndicatorDialog;
 import com.welvatro.waimaistaff.utils.HttpUtils;
 import com.welvatro.waimaistaff.utils.SnackUtils;
 
@@ -106,7 +106,7 @@ public class WaitPendingFragment extends Fragment {
         }
         isCanRefresh = true;
         if (show) {
-            CustomeroadingIndicatorDialog.showProgressDialog(getActivity());
+            CustomLoadingIndicatorDialog.showProgressDialog(getActivity());
         }
         // Later pages are appended to items in the callback, while the first page replaces the list
         // there.
@@ -192,7 +192,7 @@ public class WaitPendingFragment extends Fragment {
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 // The dialog is dismissed on every response, including the silent loads started
                 // with show false.
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomLoadingIndicatorDialog.dismiss();
                 refreshDismiss();
                 waitReceivingList.setEnabled(true);
                 StaffResponse sr = response.body();
@@ -240,7 +240,7 @@ public class WaitPendingFragment extends Fragment {
                 if (!isAdded()) {
                     return;
                 }
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomLoadingIndicatorDialog.dismiss();
                 progressWheel.setVisibility(View.GONE);
                 // A failed next page is given back, so scrolling asks for it again.
                 if (page != 1) {

@@ -9,7 +9,7 @@ import com.welvatro.waimaistaff.R;
 /**
  * The busy indicator shown over a screen while a request runs.
  */
-public class CustomeroadingIndicatorDialog {
+public class CustomLoadingIndicatorDialog {
     private static Dialog dialog;
 
     public static void showProgressDialog(Context context) {
