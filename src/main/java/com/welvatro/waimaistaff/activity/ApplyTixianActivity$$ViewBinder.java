@@ -21,7 +21,7 @@ public class ApplyTixianActivity$$ViewBinder<T extends ApplyTixianActivity> impl
 		View view;
 		view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
 		target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
-		unbinder.view2131558773 = view;
+		unbinder.titleBackView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -32,7 +32,7 @@ public class ApplyTixianActivity$$ViewBinder<T extends ApplyTixianActivity> impl
 		target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
 		view = finder.findRequiredView(source, R.id.title_right, "field 'titleRight' and method 'onClick'");
 		target.titleRight = finder.castView(view, R.id.title_right, "field 'titleRight'");
-		unbinder.view2131558775 = view;
+		unbinder.titleRightView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class ApplyTixianActivity$$ViewBinder<T extends ApplyTixianActivity> impl
 		});
 		view = finder.findRequiredView(source, R.id.choose_bank, "field 'chooseBank' and method 'onClick'");
 		target.chooseBank = finder.castView(view, R.id.choose_bank, "field 'chooseBank'");
-		unbinder.view2131558534 = view;
+		unbinder.chooseBankView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class ApplyTixianActivity$$ViewBinder<T extends ApplyTixianActivity> impl
 		target.password = finder.castView(view, R.id.password, "field 'password'");
 		view = finder.findRequiredView(source, R.id.forget_pwd, "field 'forgetPwd' and method 'onClick'");
 		target.forgetPwd = finder.castView(view, R.id.forget_pwd, "field 'forgetPwd'");
-		unbinder.view2131558538 = view;
+		unbinder.forgetPwdView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class ApplyTixianActivity$$ViewBinder<T extends ApplyTixianActivity> impl
 		});
 		view = finder.findRequiredView(source, R.id.confirm_tixian, "field 'confirmTixian' and method 'onClick'");
 		target.confirmTixian = finder.castView(view, R.id.confirm_tixian, "field 'confirmTixian'");
-		unbinder.view2131558539 = view;
+		unbinder.confirmTixianView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -87,11 +87,11 @@ public class ApplyTixianActivity$$ViewBinder<T extends ApplyTixianActivity> impl
 
 	protected static class InnerUnbinder<T extends ApplyTixianActivity> implements Unbinder {
 		private T target;
-		View view2131558773;
-		View view2131558775;
-		View view2131558534;
-		View view2131558538;
-		View view2131558539;
+		View titleBackView;
+		View titleRightView;
+		View chooseBankView;
+		View forgetPwdView;
+		View confirmTixianView;
 
 		protected InnerUnbinder(T target) {
 			this.target = target;
@@ -105,18 +105,18 @@ public class ApplyTixianActivity$$ViewBinder<T extends ApplyTixianActivity> impl
 		}
 
 		protected void unbind(T target) {
-			view2131558773.setOnClickListener(null);
+			titleBackView.setOnClickListener(null);
 			target.titleBack = null;
 			target.titleName = null;
-			view2131558775.setOnClickListener(null);
+			titleRightView.setOnClickListener(null);
 			target.titleRight = null;
-			view2131558534.setOnClickListener(null);
+			chooseBankView.setOnClickListener(null);
 			target.chooseBank = null;
 			target.tixianMoney = null;
 			target.password = null;
-			view2131558538.setOnClickListener(null);
+			forgetPwdView.setOnClickListener(null);
 			target.forgetPwd = null;
-			view2131558539.setOnClickListener(null);
+			confirmTixianView.setOnClickListener(null);
 			target.confirmTixian = null;
 			target.money = null;
 			target.tip = null;

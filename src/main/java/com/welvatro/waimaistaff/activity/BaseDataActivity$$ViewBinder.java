@@ -24,7 +24,7 @@ public class BaseDataActivity$$ViewBinder<T extends BaseDataActivity> implements
     view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
     target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     // Each clickable view is kept on the unbinder so its listener can be cleared later.
-    unbinder.view2131558773 = view;
+    unbinder.titleBackView = view;
     // The debouncing listener drops rapid repeat taps, so one tap cannot open two screens or
     // popups.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class BaseDataActivity$$ViewBinder<T extends BaseDataActivity> implements
     target.head = finder.castView(view, R.id.head, "field 'head'");
     view = finder.findRequiredView(source, R.id.set_head, "field 'setHead' and method 'onClick'");
     target.setHead = finder.castView(view, R.id.set_head, "field 'setHead'");
-    unbinder.view2131558540 = view;
+    unbinder.setHeadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class BaseDataActivity$$ViewBinder<T extends BaseDataActivity> implements
     target.name = finder.castView(view, R.id.name, "field 'name'");
     view = finder.findRequiredView(source, R.id.set_name, "field 'setName' and method 'onClick'");
     target.setName = finder.castView(view, R.id.set_name, "field 'setName'");
-    unbinder.view2131558542 = view;
+    unbinder.setNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class BaseDataActivity$$ViewBinder<T extends BaseDataActivity> implements
     target.phone = finder.castView(view, R.id.phone, "field 'phone'");
     view = finder.findRequiredView(source, R.id.set_phone, "field 'setPhone' and method 'onClick'");
     target.setPhone = finder.castView(view, R.id.set_phone, "field 'setPhone'");
-    unbinder.view2131558545 = view;
+    unbinder.setPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,13 +87,13 @@ public class BaseDataActivity$$ViewBinder<T extends BaseDataActivity> implements
   protected static class InnerUnbinder<T extends BaseDataActivity> implements Unbinder {
     private T target;
 
-    View view2131558540;
+    View setHeadView;
 
-    View view2131558542;
+    View setNameView;
 
-    View view2131558545;
+    View setPhoneView;
 
-    View view2131558773;
+    View titleBackView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -112,17 +112,17 @@ public class BaseDataActivity$$ViewBinder<T extends BaseDataActivity> implements
      * activity.
      */
     protected void unbind(T target) {
-      view2131558773.setOnClickListener(null);
+      titleBackView.setOnClickListener(null);
       target.titleBack = null;
       target.titleName = null;
       target.head = null;
-      view2131558540.setOnClickListener(null);
+      setHeadView.setOnClickListener(null);
       target.setHead = null;
       target.name = null;
-      view2131558542.setOnClickListener(null);
+      setNameView.setOnClickListener(null);
       target.setName = null;
       target.phone = null;
-      view2131558545.setOnClickListener(null);
+      setPhoneView.setOnClickListener(null);
       target.setPhone = null;
       target.ivNameArrow = null;
     }

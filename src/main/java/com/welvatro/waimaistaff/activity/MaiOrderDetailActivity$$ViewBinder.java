@@ -31,7 +31,7 @@ public class MaiOrderDetailActivity$$ViewBinder<T extends MaiOrderDetailActivity
     view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
     target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     // The clickable view is kept so unbind can detach its listener later.
-    unbinder.view2131558773 = view;
+    unbinder.titleBackView = view;
     // The debouncing listener drops rapid repeat taps, so one tap is not delivered twice to
     // onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class MaiOrderDetailActivity$$ViewBinder<T extends MaiOrderDetailActivity
     target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
     view = finder.findRequiredView(source, R.id.title_right, "field 'titleRight' and method 'onClick'");
     target.titleRight = finder.castView(view, R.id.title_right, "field 'titleRight'");
-    unbinder.view2131558775 = view;
+    unbinder.titleRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -69,7 +69,7 @@ public class MaiOrderDetailActivity$$ViewBinder<T extends MaiOrderDetailActivity
     target.voiceImg = finder.castView(view, R.id.voice_img, "field 'voiceImg'");
     view = finder.findRequiredView(source, R.id.player_voice, "field 'playerVoice' and method 'onClick'");
     target.playerVoice = finder.castView(view, R.id.player_voice, "field 'playerVoice'");
-    unbinder.view2131558573 = view;
+    unbinder.playerVoiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -95,7 +95,7 @@ public class MaiOrderDetailActivity$$ViewBinder<T extends MaiOrderDetailActivity
     target.toOrderDistance = finder.castView(view, R.id.to_order_distance, "field 'toOrderDistance'");
     view = finder.findRequiredView(source, R.id.call_phone_bottom, "field 'callPhoneBottom' and method 'onClick'");
     target.callPhoneBottom = finder.castView(view, R.id.call_phone_bottom, "field 'callPhoneBottom'");
-    unbinder.view2131558616 = view;
+    unbinder.callPhoneBottomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -129,7 +129,7 @@ public class MaiOrderDetailActivity$$ViewBinder<T extends MaiOrderDetailActivity
     target.evaluationLayout = finder.castView(view, R.id.evaluation_layout, "field 'evaluationLayout'");
     view = finder.findRequiredView(source, R.id.look_path, "field 'lookPath' and method 'onClick'");
     target.lookPath = finder.castView(view, R.id.look_path, "field 'lookPath'");
-    unbinder.view2131558598 = view;
+    unbinder.lookPathView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -139,7 +139,7 @@ public class MaiOrderDetailActivity$$ViewBinder<T extends MaiOrderDetailActivity
     });
     view = finder.findRequiredView(source, R.id.receiving, "field 'receiving' and method 'onClick'");
     target.receiving = finder.castView(view, R.id.receiving, "field 'receiving'");
-    unbinder.view2131558565 = view;
+    unbinder.receivingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -176,20 +176,20 @@ public class MaiOrderDetailActivity$$ViewBinder<T extends MaiOrderDetailActivity
     private T target;
 
     /**
-     * Named after the resource id value. The same views are clicked title_back, title_right,
-     * player_voice, call_phone_bottom, look_path and receiving, in binding order.
+     * The clicked views title_back, title_right, player_voice, call_phone_bottom, look_path and
+     * receiving, in binding order.
      */
-    View view2131558773;
+    View titleBackView;
 
-    View view2131558775;
+    View titleRightView;
 
-    View view2131558573;
+    View playerVoiceView;
 
-    View view2131558616;
+    View callPhoneBottomView;
 
-    View view2131558598;
+    View lookPathView;
 
-    View view2131558565;
+    View receivingView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -210,10 +210,10 @@ public class MaiOrderDetailActivity$$ViewBinder<T extends MaiOrderDetailActivity
      * collected. Any code running later, such as pending callbacks, would see null views.
      */
     protected void unbind(T target) {
-      view2131558773.setOnClickListener(null);
+      titleBackView.setOnClickListener(null);
       target.titleBack = null;
       target.titleName = null;
-      view2131558775.setOnClickListener(null);
+      titleRightView.setOnClickListener(null);
       target.titleRight = null;
       target.progressWheel = null;
       target.buyType = null;
@@ -222,7 +222,7 @@ public class MaiOrderDetailActivity$$ViewBinder<T extends MaiOrderDetailActivity
       target.shouTime = null;
       target.orderNote = null;
       target.voiceImg = null;
-      view2131558573.setOnClickListener(null);
+      playerVoiceView.setOnClickListener(null);
       target.playerVoice = null;
       target.voiceTime = null;
       target.voiceLayout = null;
@@ -232,7 +232,7 @@ public class MaiOrderDetailActivity$$ViewBinder<T extends MaiOrderDetailActivity
       target.toUserPhone = null;
       target.toOrderAddress = null;
       target.toOrderDistance = null;
-      view2131558616.setOnClickListener(null);
+      callPhoneBottomView.setOnClickListener(null);
       target.callPhoneBottom = null;
       target.money = null;
       target.evaluationHead = null;
@@ -246,9 +246,9 @@ public class MaiOrderDetailActivity$$ViewBinder<T extends MaiOrderDetailActivity
       target.replyTime = null;
       target.replyLayout = null;
       target.evaluationLayout = null;
-      view2131558598.setOnClickListener(null);
+      lookPathView.setOnClickListener(null);
       target.lookPath = null;
-      view2131558565.setOnClickListener(null);
+      receivingView.setOnClickListener(null);
       target.receiving = null;
       target.jiesuanLayout = null;
       target.jiesuanMoney = null;

@@ -26,7 +26,7 @@ public class MessageActivity$$ViewBinder<T extends MessageActivity> implements V
     // findRequiredView fails at bind time if the layout lacks this id, so every field below is
     // non-null after bind.
     view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
-    target.titleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'titleBack'");
+    target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     // The view is kept so unbind can remove its click listener.
     unbinder.titleBackView = view;
     // DebouncingOnClickListener drops a second click posted before the first one has been handled.
@@ -37,9 +37,9 @@ public class MessageActivity$$ViewBinder<T extends MessageActivity> implements V
       }
     });
     view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
-    target.titleName = (TextView) finder.castView(view, R.id.title_name, "field 'titleName'");
+    target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
     view = finder.findRequiredView(source, R.id.title_right, "field 'titleRight' and method 'onClick'");
-    target.titleRight = (TextView) finder.castView(view, R.id.title_right, "field 'titleRight'");
+    target.titleRight = finder.castView(view, R.id.title_right, "field 'titleRight'");
     unbinder.titleRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,11 +48,11 @@ public class MessageActivity$$ViewBinder<T extends MessageActivity> implements V
       }
     });
     view = finder.findRequiredView(source, R.id.message_list, "field 'messageList'");
-    target.messageList = (ListView) finder.castView(view, R.id.message_list, "field 'messageList'");
+    target.messageList = finder.castView(view, R.id.message_list, "field 'messageList'");
     view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
     view = finder.findRequiredView(source, R.id.no_message, "field 'noMessage'");
-    target.noMessage = (LinearLayout) finder.castView(view, R.id.no_message, "field 'noMessage'");
+    target.noMessage = finder.castView(view, R.id.no_message, "field 'noMessage'");
     return unbinder;
   }
 

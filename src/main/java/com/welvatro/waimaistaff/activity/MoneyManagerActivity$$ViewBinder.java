@@ -24,7 +24,7 @@ public class MoneyManagerActivity$$ViewBinder<T extends MoneyManagerActivity> im
     // The description string goes into the exception that findRequiredView or castView raises when
     // the id is missing or has the wrong type.
     view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
-    target.titleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'titleBack'");
+    target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     // Each clickable view is saved on the unbinder, because the activity field alone is nulled on
     // unbind and the listener must still be cleared.
     unbinder.titleBackView = view;
@@ -36,11 +36,11 @@ public class MoneyManagerActivity$$ViewBinder<T extends MoneyManagerActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
-    target.titleName = (TextView) finder.castView(view, R.id.title_name, "field 'titleName'");
+    target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
     view = finder.findRequiredView(source, R.id.tixian_money, "field 'tixianMoney'");
-    target.tixianMoney = (TextView) finder.castView(view, R.id.tixian_money, "field 'tixianMoney'");
+    target.tixianMoney = finder.castView(view, R.id.tixian_money, "field 'tixianMoney'");
     view = finder.findRequiredView(source, R.id.income_detail, "field 'incomeDetail' and method 'onClick'");
-    target.incomeDetail = (TextView) finder.castView(view, R.id.income_detail, "field 'incomeDetail'");
+    target.incomeDetail = finder.castView(view, R.id.income_detail, "field 'incomeDetail'");
     unbinder.incomeDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class MoneyManagerActivity$$ViewBinder<T extends MoneyManagerActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.tixian_detail, "field 'tixianDetail' and method 'onClick'");
-    target.tixianDetail = (TextView) finder.castView(view, R.id.tixian_detail, "field 'tixianDetail'");
+    target.tixianDetail = finder.castView(view, R.id.tixian_detail, "field 'tixianDetail'");
     unbinder.tixianDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class MoneyManagerActivity$$ViewBinder<T extends MoneyManagerActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.apply_tixian, "field 'applyTixian' and method 'onClick'");
-    target.applyTixian = (TextView) finder.castView(view, R.id.apply_tixian, "field 'applyTixian'");
+    target.applyTixian = finder.castView(view, R.id.apply_tixian, "field 'applyTixian'");
     unbinder.applyTixianView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,11 +67,11 @@ public class MoneyManagerActivity$$ViewBinder<T extends MoneyManagerActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.balance, "field 'balance'");
-    target.balance = (TextView) finder.castView(view, R.id.balance, "field 'balance'");
+    target.balance = finder.castView(view, R.id.balance, "field 'balance'");
     view = finder.findRequiredView(source, R.id.tixian_wait_money, "field 'tixianWaitMoney'");
-    target.tixianWaitMoney = (TextView) finder.castView(view, R.id.tixian_wait_money, "field 'tixianWaitMoney'");
+    target.tixianWaitMoney = finder.castView(view, R.id.tixian_wait_money, "field 'tixianWaitMoney'");
     view = finder.findRequiredView(source, R.id.wait_tixian_layout, "field 'waitTixianLayout'");
-    target.waitTixianLayout = (LinearLayout) finder.castView(view, R.id.wait_tixian_layout, "field 'waitTixianLayout'");
+    target.waitTixianLayout = finder.castView(view, R.id.wait_tixian_layout, "field 'waitTixianLayout'");
     // The returned unbinder is the only handle for releasing these bindings.
     return unbinder;
   }

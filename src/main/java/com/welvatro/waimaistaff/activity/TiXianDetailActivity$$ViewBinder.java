@@ -26,7 +26,7 @@ public class TiXianDetailActivity$$ViewBinder<T extends com.welvatro.waimaistaff
     // findRequiredView fails if the layout lacks this id, so renaming a view id requires matching
     // the layout.
     view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
-    target.titleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'titleBack'");
+    target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     // Kept so unbind can detach the click listener later.
     unbinder.titleBackView = view;
     // The debouncing listener drops rapid repeat taps so finish is not triggered twice.
@@ -37,15 +37,15 @@ public class TiXianDetailActivity$$ViewBinder<T extends com.welvatro.waimaistaff
       }
     });
     view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
-    target.titleName = (TextView) finder.castView(view, R.id.title_name, "field 'titleName'");
+    target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
     view = finder.findRequiredView(source, R.id.tixian_detail_list, "field 'tixianDetailList'");
-    target.tixianDetailList = (ListViewForScrollView) finder.castView(view, R.id.tixian_detail_list, "field 'tixianDetailList'");
+    target.tixianDetailList = finder.castView(view, R.id.tixian_detail_list, "field 'tixianDetailList'");
     view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
     view = finder.findRequiredView(source, R.id.scroll_view, "field 'scrollView'");
-    target.scrollView = (ListenerScrollView) finder.castView(view, R.id.scroll_view, "field 'scrollView'");
+    target.scrollView = finder.castView(view, R.id.scroll_view, "field 'scrollView'");
     view = finder.findRequiredView(source, R.id.no_tixian, "field 'noTixian'");
-    target.noTixian = (LinearLayout) finder.castView(view, R.id.no_tixian, "field 'noTixian'");
+    target.noTixian = finder.castView(view, R.id.no_tixian, "field 'noTixian'");
     return unbinder;
   }
 

@@ -23,7 +23,7 @@ public class TongJiActivity$$ViewBinder<T extends com.welvatro.waimaistaff.activ
     View view;
     // Required lookup: a missing id in the layout fails binding here.
     view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
-    target.titleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'titleBack'");
+    target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     // Stored because unbind must remove this listener.
     unbinder.titleBackView = view;
     // Debouncing ignores fast double taps, which would otherwise start overlapping fragment
@@ -35,9 +35,9 @@ public class TongJiActivity$$ViewBinder<T extends com.welvatro.waimaistaff.activ
       }
     });
     view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
-    target.titleName = (TextView) finder.castView(view, R.id.title_name, "field 'titleName'");
+    target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
     view = finder.findRequiredView(source, R.id.order_count, "field 'orderCount' and method 'onClick'");
-    target.orderCount = (TextView) finder.castView(view, R.id.order_count, "field 'orderCount'");
+    target.orderCount = finder.castView(view, R.id.order_count, "field 'orderCount'");
     // Tab view kept for listener removal in unbind.
     unbinder.orderCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class TongJiActivity$$ViewBinder<T extends com.welvatro.waimaistaff.activ
       }
     });
     view = finder.findRequiredView(source, R.id.income_count, "field 'incomeCount' and method 'onClick'");
-    target.incomeCount = (TextView) finder.castView(view, R.id.income_count, "field 'incomeCount'");
+    target.incomeCount = finder.castView(view, R.id.income_count, "field 'incomeCount'");
     // Same for the income tab.
     unbinder.incomeCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class TongJiActivity$$ViewBinder<T extends com.welvatro.waimaistaff.activ
       }
     });
     view = finder.findRequiredView(source, R.id.content, "field 'content'");
-    target.content = (FrameLayout) finder.castView(view, R.id.content, "field 'content'");
+    target.content = finder.castView(view, R.id.content, "field 'content'");
     return unbinder;
   }
 

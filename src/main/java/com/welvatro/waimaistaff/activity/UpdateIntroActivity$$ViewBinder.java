@@ -22,7 +22,7 @@ public class UpdateIntroActivity$$ViewBinder<T extends com.welvatro.waimaistaff.
     View view;
     // Required lookup: binding fails if the layout lacks this id.
     view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
-    target.titleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'titleBack'");
+    target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     // Kept so unbind can remove the click listener.
     unbinder.titleBackView = view;
     // Debouncing ignores quick repeat taps on this button.
@@ -33,11 +33,11 @@ public class UpdateIntroActivity$$ViewBinder<T extends com.welvatro.waimaistaff.
       }
     });
     view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
-    target.titleName = (TextView) finder.castView(view, R.id.title_name, "field 'titleName'");
+    target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
     view = finder.findRequiredView(source, R.id.intro, "field 'intro'");
-    target.intro = (EditText) finder.castView(view, R.id.intro, "field 'intro'");
+    target.intro = finder.castView(view, R.id.intro, "field 'intro'");
     view = finder.findRequiredView(source, R.id.confirm_update, "field 'confirmUpdate' and method 'onClick'");
-    target.confirmUpdate = (TextView) finder.castView(view, R.id.confirm_update, "field 'confirmUpdate'");
+    target.confirmUpdate = finder.castView(view, R.id.confirm_update, "field 'confirmUpdate'");
     // Kept for listener removal; debouncing here reduces duplicate update requests from double
     // taps.
     unbinder.confirmUpdateView = view;
