@@ -98,7 +98,7 @@ public class SetBankActivity extends BaseActivity implements View.OnClickListene
     private void initData(){
         // Enqueued before the saved values are filled in. Its callback runs later and sets the
         // bank text to the first list entry when no saved title is shown.
-        requestBank();
+        requestBankList();
         titleName.setText(R.string.开户行设置);
         // Expects the cached "user" entry to be a Data object that carries account_info.
         userData = Hawk.get("user");
@@ -143,7 +143,7 @@ public class SetBankActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void requestBankList(String api, String account_name, String account, String account_title){
+    private void requestSetBank(String api, String account_name, String account, String account_title){
         JsonObject object = new JsonObject();
         object.addProperty("account_type", account_title);
         object.addProperty("account_name", account_name);
@@ -175,7 +175,7 @@ public class SetBankActivity extends BaseActivity implements View.OnClickListene
         });
     }
 
-    public void requestBank() {
+    public void requestBankList() {
         JSONObject object = new JSONObject();
         String  requestJson = object.toString();
         HttpUtils.requstJsonData("staff/account/account_set", requestJson).enqueue(new Callback<ResponseBody>() {
@@ -240,7 +240,7 @@ public class SetBankActivity extends BaseActivity implements View.OnClickListene
                 if (TextUtils.isEmpty(holderName) || TextUtils.isEmpty(cardNumber) || TextUtils.isEmpty(title)){
                     SnackUtils.show(number, getResources().getString(R.string.资料填写不正确), number);
                 }else {
-                    requestBankList("staff/account/account_set", holderName, cardNumber, title);
+                    requestSetBank("staff/account/account_set", holderName, cardNumber, title);
                 }
                 break;
         }

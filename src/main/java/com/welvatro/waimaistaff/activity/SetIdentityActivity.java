@@ -231,11 +231,11 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
             }
         });
         //popup视图上特定控件的onClick事件
-        TextView manTV = (TextView) chooseHeadView.findViewById(R.id.man);
-        TextView womanTV = (TextView) chooseHeadView.findViewById(R.id.woman);
-        manTV.setText(R.string.拍照);
-        womanTV.setText(R.string.从相册选择);
-        manTV.setOnClickListener(new View.OnClickListener() {
+        TextView cameraText = (TextView) chooseHeadView.findViewById(R.id.man);
+        TextView choosePhoto = (TextView) chooseHeadView.findViewById(R.id.woman);
+        cameraText.setText(R.string.拍照);
+        choosePhoto.setText(R.string.从相册选择);
+        cameraText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 开启相机
@@ -247,7 +247,7 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
                 dismiss();
             }
         });
-        womanTV.setOnClickListener(new View.OnClickListener() {
+        choosePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 从相册中选择图片

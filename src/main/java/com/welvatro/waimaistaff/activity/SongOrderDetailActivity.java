@@ -366,9 +366,9 @@ public class SongOrderDetailActivity extends BaseActivity implements View.OnClic
         dialog.setTitle(title+":"+mobile).setNegativeButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intent2 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+mobile));
+                final Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+mobile));
                 if(ActivityCompat.checkSelfPermission(SongOrderDetailActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED){
-                    startActivity(intent2);
+                    startActivity(intent);
                     dialog.dismiss();
                 }
             }
