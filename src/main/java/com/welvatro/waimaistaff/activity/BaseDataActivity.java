@@ -246,7 +246,7 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
         if(requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
             Log.d("112233", "321");
             // single() mode gives at most one path, so only the first entry is uploaded.
-            List<String> path = (List<String>) data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
+            List<String> path = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
             uploadHead("staff/account/update_face", new File(path.get(0)));
         }
     }

@@ -45,6 +45,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -429,7 +430,7 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
         // Every caller re-requests the whole account. Failures and non-"0" error codes are ignored
         // and leave the previous data and header in place.
         HttpUtils.requestData("staff/account/index", "")
-                .enqueue(new retrofit2.Callback<StaffResponse>() {
+                .enqueue(new Callback<StaffResponse>() {
                     @Override
                     public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                         if (isDestroyed()) {

@@ -125,9 +125,7 @@ public class OrderCountFragment extends Fragment {
      */
     private void loadLineChartMonthData(LineChart chart) {
         ArrayList<LineDataSet> allLinesList = new ArrayList<>();
-        LineData mChartData;
-        ArrayList entryList;
-        entryList = new ArrayList();
+        ArrayList<Entry> entryList = new ArrayList<>();
         for (int j = 0; j < mMonthDataYs.size(); j++) {
             // The x index is the list position, so every Y value must line up with the label at
             // the same index in mMonthDataXs.
@@ -152,7 +150,7 @@ public class OrderCountFragment extends Fragment {
 
         // The x labels and the entries need to have the same length; the month labels are all "."
         // so that days are not named on the axis.
-        mChartData = new LineData(mMonthDataXs, allLinesList);//放入x轴数据和点集合轴数组
+        LineData mChartData = new LineData(mMonthDataXs, allLinesList);//放入x轴数据和点集合轴数组
         chart.setData(mChartData);
         chart.animateX(6000);//设置动画显示
         // An unlimited visible Y range with the view moved to 0 keeps the whole curve visible.
@@ -168,9 +166,7 @@ public class OrderCountFragment extends Fragment {
      */
     private void loadLineChartData(LineChart chart) {
         ArrayList<LineDataSet> allLinesList = new ArrayList<>();
-        LineData mChartData;
-        ArrayList entryList;
-        entryList = new ArrayList();
+        ArrayList<Entry> entryList = new ArrayList<>();
         for (int j = 0; j < mWeekDataYs.size(); j++) {
             entryList.add(new Entry(mWeekDataYs.get(j), j));
         }
@@ -190,7 +186,7 @@ public class OrderCountFragment extends Fragment {
 
         allLinesList.add(dataSet);
 
-        mChartData = new LineData(mWeekDataXs, allLinesList);//放入x轴数据和点集合轴数组
+        LineData mChartData = new LineData(mWeekDataXs, allLinesList);//放入x轴数据和点集合轴数组
         chart.setData(mChartData);
         chart.animateX(6000);//设置动画显示
         chart.setVisibleYRangeMaximum(Float.MAX_VALUE, YAxis.AxisDependency.LEFT);
@@ -224,11 +220,11 @@ public class OrderCountFragment extends Fragment {
                     totalOrderCount.setText(sr.data.total_orders);
                     // Exactly seven entries are read, so a week_arr with fewer than seven keys or
                     // values throws IndexOutOfBoundsException.
-                    for (int i = 0, length = 7; i < length; i++) {
+                    for (int i = 0; i < 7; i++) {
                         // substring(5) drops the first five characters of each key; for a key such
                         // as "2024-05-17" the label becomes "05-17".
-                        String substring = sr.data.week_arr.key.get(i).substring(5);
-                        mWeekDataXs.add(substring);
+                        String label = sr.data.week_arr.key.get(i).substring(5);
+                        mWeekDataXs.add(label);
                         // Values arrive as strings; a value that is not numeric throws
                         // NumberFormatException inside the callback.
                         mWeekDataYs.add(Float.parseFloat(sr.data.week_arr.value.get(i)));
