@@ -27,11 +27,7 @@ public class MoneyTest extends ScreenTest {
 
     @Test
     public void setsThePayoutAccount() throws Exception {
-        UserManagerActivity manager = open(UserManagerActivity.class);
-        waitUntil(() -> manager.data != null);
-        click(manager.setBank);
-        SetBankActivity bank = openNext(manager);
-        waitUntil(() -> bank.chooseBankPop != null);
+        SetBankActivity bank = openBankScreen();
         assertEquals("张师傅", bank.holder.getText().toString());
         click(bank.chooseBank);
         bank.chooseBankList.performItemClick(null, 2, 2);
@@ -79,11 +75,7 @@ public class MoneyTest extends ScreenTest {
     @Test
     public void keepsTheSavedBankAndTellsOfAFailedSave() throws Exception {
         staff().getAsJsonObject("account_info").addProperty("account_title", "招商银行");
-        UserManagerActivity manager = open(UserManagerActivity.class);
-        waitUntil(() -> manager.data != null);
-        click(manager.setBank);
-        SetBankActivity bank = openNext(manager);
-        waitUntil(() -> bank.chooseBankPop != null);
+        SetBankActivity bank = openBankScreen();
         assertEquals("招商银行", bank.bank.getText().toString());
         StaffServer.trouble("staff/account/account_set", 500, 0);
         click(bank.okBtn);
@@ -153,5 +145,15 @@ public class MoneyTest extends ScreenTest {
         assertEquals("订单301收入", income.rows.get(0).get("intro"));
         assertTrue(income.rows.get(0).get("money").startsWith("+"));
         assertEquals(View.GONE, income.findViewById(R.id.no_items).getVisibility());
+    }
+
+    /** The bank screen, opened from the user manager as the app does, with its list loaded. */
+    private SetBankActivity openBankScreen() throws Exception {
+        UserManagerActivity manager = open(UserManagerActivity.class);
+        waitUntil(() -> manager.data != null);
+        click(manager.setBank);
+        SetBankActivity bank = openNext(manager);
+        waitUntil(() -> bank.chooseBankPop != null);
+        return bank;
     }
 }
